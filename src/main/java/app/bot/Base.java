@@ -1,0 +1,7 @@
+package app.bot;
+
+/**
+ * Empty common superclass. It adds no state or behaviour to subclasses.
+ */
+public class Base {
+}

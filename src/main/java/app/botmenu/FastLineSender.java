@@ -1,0 +1,24 @@
+package app.botmenu;
+
+/**
+ * Sends each non-empty part with a 800ms pause while the script is running.
+ */
+public final class FastLineSender implements MessageJob {
+	public void execute(ChatScreen chatScreen) {
+		String[] lines = StringSplitter.split("", "");
+		for (int i = 0; i < lines.length && GameConfig.scriptRunning; i++) {
+			if (!lines[i].equals("")) chatScreen.gameClient.sendLine(lines[i]);
+			try {
+				Thread.sleep(800);
+			} catch (InterruptedException e) {
+				throw rethrow(e);
+			}
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,18 @@
+package app.botmenu;
+
+/**
+ * Sends each non-empty part with a 4 second pause while the script is not running.
+ */
+public final class PausedLineSender implements MessageJob {
+	public void execute(ChatScreen chatScreen) {
+		String[] lines = StringSplitter.split("", "");
+		for (int i = 0; i < lines.length; i++) {
+			if (GameConfig.scriptRunning) break;
+			if (!lines[i].equals("")) chatScreen.gameClient.sendLine(lines[i]);
+			try {
+				Thread.sleep(4000);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+}

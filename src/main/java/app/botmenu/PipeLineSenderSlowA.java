@@ -1,0 +1,17 @@
+package app.botmenu;
+
+/**
+ * Splits by pipe character (|) and sends each with a 4 second pause.
+ */
+public final class PipeLineSenderSlowA implements MessageJob {
+	public void execute(ChatScreen chatScreen) {
+		String[] lines = StringSplitter.split("", "|");
+		for (int i = 0; i < lines.length; i++) {
+			if (!GameConfig.scriptRunning) break;
+			if (!lines[i].equals("")) chatScreen.gameClient.sendLine(lines[i]);
+			try {
+				Thread.sleep(4000);
+			} catch (InterruptedException e) {}
+		}
+	}
+}

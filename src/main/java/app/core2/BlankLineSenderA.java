@@ -1,0 +1,34 @@
+package app.core2;
+
+/**
+ * The blank line sender.
+ */
+public final class BlankLineSenderA implements MessageJob {
+	public final void execute(ChatScreen screen) {
+		
+		try {
+		
+			/* Line arrays separated with "|". */
+			String _message_str = "";
+			String _delim = "";
+			String[] _message_lines = StringSplitter.split(_message_str, _delim);
+
+			for (int i = 0; i < _message_lines.length; i++) {
+				if (GameConfig.botRunning == false)
+					break;
+				if (!_message_lines[i].equals(""))
+					screen.gameSession.sendLine(_message_lines[i]);
+				Thread.sleep(3000);
+			}
+			
+		} catch (Throwable thr) {
+			throw rethrow(thr);
+		}
+	}
+
+	/* Rethrows any throwable unchanged without declaring it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,31 @@
+package app.core2;
+
+/**
+ * Sends each non-empty part every 800 ms while the bot is running.
+ */
+public final class CharFastTicker implements MessageJob {
+	@Override
+	public void execute(ChatScreen chatScreen) {
+		final String message = "";
+		String[] parts = StringSplitter.split("", "");
+		for (int i = 0; i < parts.length; i++) {
+			if (!GameConfig.botRunning) {
+				return;
+			}
+			if (!parts[i].equals("")) {
+				chatScreen.gameSession.sendLine(parts[i]);
+			}
+			try {
+				Thread.sleep(800);
+			} catch (InterruptedException e) {
+				throw sneakyThrow(e);
+			}
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,17 @@
+package app.core2;
+
+public final class LspRoute implements Step {
+  public final void execute(ChatScreen screen) {
+    String script = "map move mapds/lsp 101|npc 1006 0|npc 1000 1|yes";
+    String[] lines;
+    int count = (lines = StringSplitter.split("map move mapds/lsp 101|npc 1006 0|npc 1000 1|yes", "|")).length;
+
+    for(int i = 0; i < count && GameConfig.botRunning; ++i) {
+      String line;
+      if(!(line = lines[i]).equals("")) {
+        screen.gameSession.sendLine(line);
+      }
+    }
+
+  }
+}

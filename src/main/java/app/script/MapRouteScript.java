@@ -1,0 +1,26 @@
+package app.script;
+
+/**
+ * 地图路线脚本 - 依次发送路线命令，每条间隔4秒
+ */
+public final class MapRouteScript implements Step {
+   public final void execute(MenuCanvas client) {
+      // 依次前往多个地图并与NPC交互
+      String script = "map move mapds/jz 101|npc 1000 q0\n1|npc 1003 h||||||||||||npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/jz 105|npc 1004 h|npc 1004 h|npc 1004 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/jz 112|npc 1005 h|npc 1005 h|npc 1005 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/jz 108|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/yc 103|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/yc 104|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/yc 105|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/yc 110|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/hz 141|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/hz 125|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/hz 118|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1000 q0\n1|npc 1000 q0\n1|map move mapds/hz 128|npc 1002 h|npc 1002 h|npc 1002 h|||||||||map move mapds/jz 101|npc 1000 q0\n1|||||||||||||npc 1001 q0\n1|map move mapds/dp 128|npc 1000 h|npc 1000 h|npc 1000 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dp 102|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dp 115|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dp 118|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dm 241|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dm 200|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dm 220|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/dm 271|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/mz 109|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/mz 110|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1|map move mapds/mz 114|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1001 q0\n1|npc 1001 q0\n1||map move mapds/mz 116|npc 1002 h|npc 1002 h|npc 1002 h||||||||||map move mapds/jz 101|npc 1001 q0\n1||||||||||||npc 1002 q0\n1|map move mapds/qz 133|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/qz 103|npc 1000 h|npc 1000 h|npc 1000 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/qz 139|npc 1000 h|npc 1000 h|npc 1000 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/qz 130|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/jiz 103|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/jiz 127|npc 1000 h|npc 1000 h|npc 1000 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/jiz 116|npc 1000 h|npc 1000 h|npc 1000 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/jiz 113|npc 1001 h|npc 1001 h|npc 1001 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/la 103|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/la 101|npc 1003 h|npc 1003 h|npc 1003 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/la 107|npc 1002 h|npc 1002 h|npc 1002 h|||||||||||map move mapds/jz 101|npc 1002 q0\n1|npc 1002 q0\n1|map move mapds/la 105|npc 1002 h|npc 1002 h|npc 1002 h|||||||||map move mapds/jz 101|npc 1002 q0\n1|||";
+      // Each segment, empty ones included, costs one 4 s sleep, so a run of n delimiters adds n-1
+      // silent 4 s waits. For example, 12 pipes in a row give 44 s. Segments containing \n are
+      // sent as a single line.
+      String[] lines = StringSplitter.split(script, "|");
+
+      for(int i = 0; i < lines.length; ++i) {
+         // This is the reverse of the other scripts: this route stops as soon as fastMode is set.
+         // Without it the route runs to the end.
+         if(GameSession.fastMode) return;  // 检查fastMode状态
+         if(!lines[i].equals("")) {
+            client.session.sendLine(lines[i]);
+         }
+         // An interrupt is swallowed and the route carries on with its next segment.
+         try { Thread.sleep(4000L); } catch(InterruptedException e) {}
+      }
+   }
+}
