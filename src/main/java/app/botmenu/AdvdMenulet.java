@@ -29,7 +29,7 @@ public class AdvdMenulet extends MIDlet {
    public void startApp() {
       if (initialized == 0) {
          AutoPlayer player = new AutoPlayer(this, 0);
-         player.launch();
+         player.startThread();
          ++initialized;
       } else {
          this.loadSettings();

@@ -83,7 +83,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
             this.game.gameClient.sendLine("petcmd 3");
             this.game.gameClient.sendLine("1");
             this.game.connectionState++;
-            this.game.commandBar.updateCommand(BotMenuCanvas.cmdSend);
+            this.game.commandBar.setRightCommand(BotMenuCanvas.cmdSend);
             this.game.addColoredMessage("-");
             // The 32-second notice job is scheduled only when no actions are pending. This branch
             // returns, so nothing later in the batch is handled.
@@ -1531,7 +1531,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
 
     public void shutdown() throws Exception {
         ((AdvdMenulet) midlet).resetStores();
-        ((AdvdMenulet) midlet).restoreSettings();
+        ((AdvdMenulet) midlet).reloadSettings();
     }
 
 

@@ -1,7 +1,5 @@
 package app.botmenu;
 
-import app.bot.Static;
-
 /**
  * Lookup table for the standard Base64 alphabet, indexed by ASCII code. Every value in the shown
  * code is built and cleared through static methods.

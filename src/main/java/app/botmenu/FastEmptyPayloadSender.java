@@ -1,12 +1,12 @@
 package app.botmenu;
 
-public final class FastEmptyPayloadSender implements MessageJob {
-   public final void execute(ChatScreen screen) {
+public final class FastEmptyPayloadSender implements Task {
+   public final void execute(BotMenuCanvas screen) {
     try {
         String payload = "";
         String[] lines = StringSplitter.split(payload, "");
         for(int i = 0; i < lines.length; ++i) {
-            if(!GameConfig.scriptRunning) {
+            if(!GameSession.scriptRunning) {
                 return;
             }
 

@@ -5,7 +5,7 @@ public final class IdleWatcher implements Task
     public final void execute(BotMenuCanvas session)
     {
         // round为-1时直接发送kill并重置计时
-        if (session.chatReceiver.round == -1)
+        if (session.autoPlayer.round == -1)
         {
             session.gameClient.sendLine("kill");
             GameSession.npcCheckTime = AutoPlayer.currentTime();

@@ -64,8 +64,8 @@ public final class InputBox extends TextBox implements CommandListener
                         // The old record is deleted before saving so the store holds only the new
                         // script. If UTF-8 is unavailable, nothing is saved, yet the script still
                         // takes effect in memory.
-                        menulet.recordCache.deleteFirst((byte)10);
-                        menulet.recordCache.save((byte)10, GameSession.commandScript.getBytes("UTF-8"));
+                        menulet.storeB.deleteFirst((byte)10);
+                        menulet.storeB.save((byte)10, GameSession.commandScript.getBytes("UTF-8"));
                     } catch (UnsupportedEncodingException ex) {
                     }
                     

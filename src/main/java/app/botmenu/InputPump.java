@@ -132,7 +132,7 @@ public final class InputPump implements Runnable
             }
             // The client is marked as offline and the login command is offered again.
             client.connectionState = -1;
-            client.commandBar.setCommand( BotMenuCanvas.cmdLogin );
+            client.commandBar.setRightCommand( BotMenuCanvas.cmdLogin );
             ( (Canvas)client ).repaint();
             // Clearing the flag lets the reader of the next connection run.
             GameSession.readerStopped = false;

@@ -10,7 +10,7 @@ public final class NpcTimeoutCheck implements Task
     @Override
     public final void execute( BotMenuCanvas client )
     {
-        AutoPlayer player = client.chatReceiver;
+        AutoPlayer player = client.autoPlayer;
         if ( player.round == -1 && GameSession.getOutQueue( client.gameClient ).isEmpty() )
         {
             client.gameClient.sendLine( "kill npc" );

@@ -3,11 +3,11 @@ package app.botmenu;
 /**
  * Sends each non-empty part with a 4 second pause while the script is not running.
  */
-public final class PausedLineSender implements MessageJob {
-	public void execute(ChatScreen chatScreen) {
+public final class PausedLineSender implements Task {
+	public void execute(BotMenuCanvas chatScreen) {
 		String[] lines = StringSplitter.split("", "");
 		for (int i = 0; i < lines.length; i++) {
-			if (GameConfig.scriptRunning) break;
+			if (GameSession.scriptRunning) break;
 			if (!lines[i].equals("")) chatScreen.gameClient.sendLine(lines[i]);
 			try {
 				Thread.sleep(4000);

@@ -3,11 +3,11 @@ package app.botmenu;
 /**
  * Splits by pipe character (|) and sends each with a 4 second pause.
  */
-public final class PipeLineSenderSlowA implements MessageJob {
-	public void execute(ChatScreen chatScreen) {
+public final class PipeLineSenderSlowA implements Task {
+	public void execute(BotMenuCanvas chatScreen) {
 		String[] lines = StringSplitter.split("", "|");
 		for (int i = 0; i < lines.length; i++) {
-			if (!GameConfig.scriptRunning) break;
+			if (!GameSession.scriptRunning) break;
 			if (!lines[i].equals("")) chatScreen.gameClient.sendLine(lines[i]);
 			try {
 				Thread.sleep(4000);

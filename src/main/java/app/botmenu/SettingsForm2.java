@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
-import app.bot.AdvdMenulet;
 import app.botmenu.BotMenuCanvas;
 import app.botmenu.GameSession;
 import lib.Display;

@@ -2,8 +2,7 @@ package app.botmenu;
 
 import java.util.Vector;
 
-import app.botmenu.ui.menu.bar.CommandBar;
-import app.core.Base64Table;
+import app.botmenu.ui.widget.softkey.CommandBar;
 import lib.Stack;
 
 public final class Static extends Stack {
@@ -24,7 +23,7 @@ public final class Static extends Stack {
    // Re-runs the static initializer of the class registered under the given id.
    public final void cinitclones(int id) {
       // Ids must match what each class passes to regClass, for example 1 for AdvdMenulet and 5 for
-      // Base64Table. Any unknown id does nothing.
+      // Base64Decoder. Any unknown id does nothing.
       switch(id) {
       case 0:
          CommandBar.cinitclone();
@@ -36,13 +35,13 @@ public final class Static extends Stack {
          GameSession.cinitclone();
          break;
       case 3:
-         AutoPlayer.cinitclone();
+         AutoPlayer.initStatics();
          break;
       case 4:
          BotMenuCanvas.cinitclone();
          break;
       case 5:
-         Base64Table.cinitclone();
+         Base64Decoder.cinitclone();
       }
 
    }
@@ -67,7 +66,7 @@ public final class Static extends Stack {
          BotMenuCanvas.clears();
          break;
       case 5:
-         Base64Table.clears();
+         Base64Decoder.clears();
       }
 
    }
