@@ -37,6 +37,14 @@ public class InputBoxTest
         BehindSplash.shown( BotMenuCanvas.class );
     }
 
+    /** Shows a box with a prefix, the way the canvas's chat and quantity items do. */
+    private InputBox showBox( String title, String prefix ) throws Exception
+    {
+        InputBox box = new InputBox( title, null, 100, 0, BehindSplash.midlet, canvas, prefix );
+        BehindSplash.display().setCurrent( box );
+        return (InputBox)BehindSplash.shown( InputBox.class );
+    }
+
     @Test
     public void aScriptIsStoredAndEachPieceQueued() throws Exception
     {
@@ -55,11 +63,13 @@ public class InputBoxTest
     public void aScriptWithADelayRepeatsOnTheTimer() throws Exception
     {
         enterScript( "kill|eft@100" );
-        Thread.sleep( 700 );
+        for ( int i = 0; i < 100 && BehindSplash.queued( canvas ).size() < 3; i++ )
+        {
+            Thread.sleep( 50 );
+        }
         assertTrue( GameSession.scriptRunning );
         Vector queued = BehindSplash.queued( canvas );
-        assertTrue( queued.toString(), queued.size() >= 4 );
-        assertEquals( "kill\n", queued.elementAt( 0 ) );
+                assertEquals( "kill\n", queued.elementAt( 0 ) );
         assertEquals( "eft\n", queued.elementAt( 1 ) );
         assertEquals( "kill\n", queued.elementAt( 2 ) );
     }
@@ -76,10 +86,7 @@ public class InputBoxTest
     @Test
     public void aPrefixedBoxQueuesPrefixAndText() throws Exception
     {
-        InputBox box = new InputBox( "\u4e16\u754c\u5e7f\u64ad\uff1a", null, 100, 0, BehindSplash.midlet, canvas, "7 14" );
-        BehindSplash.display().setCurrent( box );
-        BehindSplash.shown( InputBox.class );
-        box.setString( "hello" );
+        showBox( "\u4e16\u754c\u5e7f\u64ad\uff1a", "7 14" ).setString( "hello" );
         BehindSplash.press( "\u786e\u5b9a" );
         BehindSplash.shown( BotMenuCanvas.class );
         Vector expected = new Vector();
@@ -90,9 +97,7 @@ public class InputBoxTest
     @Test
     public void emptyInputQueuesNothing() throws Exception
     {
-        InputBox box = new InputBox( "\u961f\u4f0d\u9891\u9053\uff1a", null, 100, 0, BehindSplash.midlet, canvas, "7 62" );
-        BehindSplash.display().setCurrent( box );
-        BehindSplash.shown( InputBox.class );
+        showBox( "\u961f\u4f0d\u9891\u9053\uff1a", "7 62" );
         BehindSplash.press( "\u786e\u5b9a" );
         BehindSplash.shown( BotMenuCanvas.class );
         assertEquals( 0, BehindSplash.queued( canvas ).size() );

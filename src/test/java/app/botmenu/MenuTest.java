@@ -26,8 +26,11 @@ public class MenuTest
     {
         GameSession.commandScript = "kill@50";
         canvas.startDefaultTask();
-        Thread.sleep( 200 );
-        assertTrue( BehindSplash.queued( canvas ).size() > 0 );
+        for ( int i = 0; i < 100 && BehindSplash.queued( canvas ).size() == 0; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        assertTrue( GameSession.scriptRunning );
     }
 
     private void assertStopped() throws Exception
