@@ -91,6 +91,17 @@ public class BehindSplash extends AdvdMenulet
         return lines;
     }
 
+    /** Asserts that exactly these lines, oldest first, are queued for the server. */
+    static void assertQueued( BotMenuCanvas canvas, String[] lines ) throws Exception
+    {
+        Vector expected = new Vector();
+        for ( int i = 0; i < lines.length; i++ )
+        {
+            expected.addElement( lines[i] + "\n" );
+        }
+        org.junit.Assert.assertEquals( expected, queued( canvas ) );
+    }
+
     /** Every string the canvas draws, one a line: title, chat lines, menu and soft-key labels. */
     static String screen( BotMenuCanvas canvas )
     {

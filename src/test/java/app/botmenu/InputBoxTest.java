@@ -49,10 +49,7 @@ public class InputBoxTest
     public void aScriptIsStoredAndEachPieceQueued() throws Exception
     {
         enterScript( "map move mapds/lsp 101||npc 1005 0" );
-        Vector expected = new Vector();
-        expected.addElement( "map move mapds/lsp 101\n" );
-        expected.addElement( "npc 1005 0\n" );
-        assertEquals( expected, BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "map move mapds/lsp 101", "npc 1005 0" } );
 
         GameSession.commandScript = "";
         BehindSplash.midlet.loadSettings();
@@ -89,9 +86,7 @@ public class InputBoxTest
         showBox( "\u4e16\u754c\u5e7f\u64ad\uff1a", "7 14" ).setString( "hello" );
         BehindSplash.press( "\u786e\u5b9a" );
         BehindSplash.shown( BotMenuCanvas.class );
-        Vector expected = new Vector();
-        expected.addElement( "7 14hello\n" );
-        assertEquals( expected, BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "7 14hello" } );
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -84,9 +83,7 @@ public class MenuTest
     public void idleWatcherSendsKillWhenNoFightIsOn() throws Exception
     {
         new ScheduledJob( canvas, new IdleWatcher() ).run();
-        Vector expected = new Vector();
-        expected.addElement( "kill\n" );
-        assertEquals( expected, BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "kill" } );
     }
 
     @Test
@@ -95,11 +92,6 @@ public class MenuTest
         GameSession.scriptRunning = true;
         new ScheduledJob( canvas, new MoveNpcSender() ).run();
         GameSession.scriptRunning = false;
-        Vector expected = new Vector();
-        expected.addElement( "map move mapds/lsp 101\n" );
-        expected.addElement( "npc 1006 0\n" );
-        expected.addElement( "npc 1000 1\n" );
-        expected.addElement( "yes\n" );
-        assertEquals( expected, BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "map move mapds/lsp 101", "npc 1006 0", "npc 1000 1", "yes" } );
     }
 }

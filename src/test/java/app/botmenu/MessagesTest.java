@@ -31,23 +31,13 @@ public class MessagesTest
         canvas.autoPlayer.handleMessages( messages );
     }
 
-    private static Vector lines( String[] lines )
-    {
-        Vector expected = new Vector();
-        for ( int i = 0; i < lines.length; i++ )
-        {
-            expected.addElement( lines[i] + "\n" );
-        }
-        return expected;
-    }
-
     @Test
     public void autoOneAnswersAndTurnsTheRightSoftKeyToSend() throws Exception
     {
         GameSession.pendingActions = 1;
         canvas.connectionState = 0;
         receive( new String[] { "<r>auto 1" } );
-        assertEquals( lines( new String[] { "selspl\ncnt\n1 22\ncnt", "petcmd 3", "1" } ), BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "selspl\ncnt\n1 22\ncnt", "petcmd 3", "1" } );
         assertEquals( 1, canvas.connectionState );
         assertEquals( 5L, GameSession.connectState );
         String screen = BehindSplash.screen( canvas );
@@ -79,7 +69,7 @@ public class MessagesTest
         receive( new String[] { "[4]\u9a6f\u517d\u7075\u7b26" } );
         receive( new String[] { "<menu(g:a)>", "[3]\u9a6f\u517d\u7075\u7b26" } );
         receive( new String[] { "<pmg>\u4f60\u5f97\u5230" } );
-        assertEquals( lines( new String[] { "eft", "1 22", "3 0", "cnt" } ), BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "eft", "1 22", "3 0", "cnt" } );
     }
 
     @Test
@@ -89,12 +79,12 @@ public class MessagesTest
         GameSession.battleHealSetting = 1;
         receive( new String[] { "<menu(g:a)>", "[2]" + GameSession.bloodItemName } );
         receive( new String[] { "<r>fight" } );
-        assertEquals( lines( new String[] { "skill 1 20", "peta 20", "eft" } ), BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "skill 1 20", "peta 20", "eft" } );
         canvas.gameClient.clearQueue();
         receive( new String[] { "<r>act" } );
-        assertEquals( lines( new String[] { "skill 1 20", "peta 20", "eft" } ), BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "skill 1 20", "peta 20", "eft" } );
         canvas.gameClient.clearQueue();
         receive( new String[] { "<r>act" } );
-        assertEquals( lines( new String[] { "skill 1 20", "peta 20", "eft", "M5 5", "2 n", "2" } ), BehindSplash.queued( canvas ) );
+        BehindSplash.assertQueued( canvas, new String[] { "skill 1 20", "peta 20", "eft", "M5 5", "2 n", "2" } );
     }
 }
