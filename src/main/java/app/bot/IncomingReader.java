@@ -29,8 +29,12 @@ public final class IncomingReader implements Runnable {
             if (NetworkSession.getPayload(this.session) == null) {
               NetworkSession.setHeader(this.session, new byte[2]);
               int n = NetworkSession.getInput(this.session).read(NetworkSession.getHeader(this.session));
-              // A short header read is dropped and tried again after 50 ms. End of stream stops
-              // the reader.
+              if (n == 1) {
+                int m = NetworkSession.getInput(this.session).read(NetworkSession.getHeader(this.session), 1, 1);
+                n = m == -1 ? -1 : n + m;
+              }
+              // A header read that is still short is dropped and tried again after 50 ms. End of
+              // stream stops the reader.
               if (n != 2) {
                 if (n == -1) {
                   // Only state 5 asks for an automatic re-login after the server closes the
@@ -64,12 +68,12 @@ public final class IncomingReader implements Runnable {
                   if (NetworkSession.getReadOffset(this.session) >= NetworkSession.getPayload(this.session).length) break;
                   Thread.sleep(10L);
                 } catch (Exception e) {
-                  break;
+                  throw e;
                 }
               }
             }
             // Only a complete payload is decoded and delivered. An incomplete one, from end of
-            // stream or an error, is discarded.
+            // stream, is discarded.
             if (NetworkSession.getReadOffset(this.session) >= NetworkSession.getPayload(this.session).length) {
               // Header byte 0 is passed to xorDecode together with the payload.
               BotCanvas2.xorDecode(NetworkSession.getPayload(this.session), NetworkSession.getHeader(this.session)[0]);
