@@ -99,6 +99,11 @@ public final class SettingsForm2 extends Form implements CommandListener {
       } catch (Exception e) {
       }
 
+      try {
+         this.modeGroup.setSelectedIndex(GameState.messageMode, true);
+      } catch (Exception e) {
+      }
+
       this.okCommand = new Command("确定", 4, 1);
 
       for(int i = 0; i < this.formItems.length; ++i) {
