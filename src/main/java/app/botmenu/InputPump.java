@@ -42,9 +42,15 @@ public final class InputPump implements Runnable
                         // Two-byte header: packet length and XOR seed
                         GameSession.setPacketBuffer( this.session, new byte[2] );
                         int bytesRead = 0;
-                        // Anything other than exactly 2 header bytes is retried after 50 ms,
-                        // except end of stream, which stops the reader.
-                        if ( ( bytesRead = GameSession.getInputStream( this.session ).read( GameSession.getPacketBuffer( this.session ) ) ) != 2 )
+                        int headerRead = 0;
+                        // Reading goes on until both header bytes have arrived. A read that returns
+                        // no bytes is retried after 50 ms, except end of stream, which stops the reader.
+                        while ( headerRead < 2
+                            && ( bytesRead = GameSession.getInputStream( this.session ).read( GameSession.getPacketBuffer( this.session ), headerRead, 2 - headerRead ) ) > 0 )
+                        {
+                            headerRead += bytesRead;
+                        }
+                        if ( headerRead != 2 )
                         {
                             if ( bytesRead == -1 )
                             {
