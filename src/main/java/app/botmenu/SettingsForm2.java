@@ -148,6 +148,7 @@ public final class SettingsForm2 extends Form implements CommandListener
       this.serverGroup.setSelectedIndex(GameSession.protocolVersion - 1, true);
       this.lineGroup.setSelectedIndex(GameSession.subVersion - 1, true);
       this.roleGroup.setSelectedIndex(GameSession.loginType - 1, true);
+      this.infoModeGroup.setSelectedIndex(GameSession.sessionCounter, true);
     }
     catch (Exception ex) {}
     // Type 4 is Command.OK.

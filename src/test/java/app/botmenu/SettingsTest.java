@@ -39,6 +39,7 @@ public class SettingsTest
         ( (TextField)form.get( 2 ) ).setString( "500" );
         ( (ChoiceGroup)form.get( 5 ) ).setSelectedIndex( 10, true );
         ( (ChoiceGroup)form.get( 6 ) ).setSelectedIndex( 2, true );
+        ( (ChoiceGroup)form.get( 10 ) ).setSelectedIndex( 2, true );
         BehindSplash.press( "\u786e\u5b9a" );
         BehindSplash.shown( BotMenuCanvas.class );
 
@@ -50,6 +51,14 @@ public class SettingsTest
         assertEquals( 500L, GameSession.writeIntervalMs );
         assertEquals( 11, GameSession.protocolVersion );
         assertEquals( 3, GameSession.subVersion );
+        assertEquals( 2, GameSession.sessionCounter );
+
+        // A form made after loading shows the loaded choices; confirming it keeps the info mode.
+        BehindSplash.display().setCurrent( new SettingsForm2( "\u8fde\u63a5\u8bbe\u7f6e", BehindSplash.midlet, canvas ) );
+        BehindSplash.shown( SettingsForm2.class );
+        BehindSplash.press( "\u786e\u5b9a" );
+        BehindSplash.shown( BotMenuCanvas.class );
+        assertEquals( 2, GameSession.sessionCounter );
     }
 
     @Test
