@@ -13,6 +13,19 @@ public final class InputReader implements Runnable {
         this.canvas = canvas;
     }
 
+    private int readHeader() throws Exception {
+        final byte[] header = GameSession.getFrameBuffer(this.session);
+        int got = GameSession.getInput(this.session).read(header);
+        while (got > 0 && got < 2) {
+            final int more = GameSession.getInput(this.session).read(header, got, 2 - got);
+            if (more < 0) {
+                return -1;
+            }
+            got += more;
+        }
+        return got;
+    }
+
     public final void run() {
         try {
             int n = 0;
@@ -31,7 +44,7 @@ public final class InputReader implements Runnable {
                         if (GameSession.getInBuffer(this.session) == null) {
                             GameSession.setFrameBuffer(this.session, new byte[2]);
                             final int read;
-                            if ((read = GameSession.getInput(this.session).read(GameSession.getFrameBuffer(this.session))) != 2) {
+                            if ((read = this.readHeader()) != 2) {
                                 if (read == -1) {
                                     // At end of stream, data is set only when commandSource is 5.
                                     // Only then does the tail below start a reconnect.
