@@ -144,6 +144,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
 			serverGroup.setSelectedIndex(GameConfig.classId - 1, true);
 			lineGroup.setSelectedIndex(GameConfig.subId - 1, true);
 			roleGroup.setSelectedIndex(GameConfig.startHp - 1, true);
+			infoModeGroup.setSelectedIndex(GameConfig.gameMode, true);
 		} catch (Exception e) {		
 		}
 		okCommand = new Command("确定", Command.OK, 1);
