@@ -36,7 +36,12 @@ public final class InputReader implements Runnable {
                   if (GameState.getPacketBuffer(this.state) == null) {
                      int headerRead;
                      GameState.setHeaderBuffer(this.state, new byte[2]);
-                     if ((headerRead = GameState.getInputStream(this.state).read(GameState.getHeaderBuffer(this.state))) != 2) {
+                     if ((headerRead = GameState.getInputStream(this.state).read(GameState.getHeaderBuffer(this.state))) == 1) {
+                        int rest = GameState.getInputStream(this.state).read(GameState.getHeaderBuffer(this.state), 1, 1);
+                        headerRead = rest == -1 ? -1 : headerRead + rest;
+                     }
+
+                     if (headerRead != 2) {
                         // End of stream requests an automatic reconnect only when connectState is
                         // 5.
                         if (headerRead == -1) {
@@ -49,8 +54,8 @@ public final class InputReader implements Runnable {
                            break;
                         }
 
-                        // A short header read is discarded, and the next attempt starts with a
-                        // fresh two-byte buffer.
+                        // A header read that returns no bytes is discarded, and the next attempt starts
+                        // with a fresh two-byte buffer.
                         Thread.sleep(50L);
                         continue;
                      }
