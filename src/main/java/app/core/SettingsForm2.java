@@ -81,6 +81,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
          this.serverGroup.setSelectedIndex(GameSession.protocolVersion - 1, true);
          this.lineGroup.setSelectedIndex(GameSession.subVersion - 1, true);
          this.serverPortGroup.setSelectedIndex(GameSession.characterSlot - 1, true);
+         this.infoModeGroup.setSelectedIndex(GameSession.sessionCounter, true);
       } catch (Exception e) {
          ;
       }
