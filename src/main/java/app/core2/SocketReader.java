@@ -33,6 +33,10 @@ public final class SocketReader implements Runnable {
                             if (GameState.getBodyBuffer(state) == null) {
                                 GameState.setHeaderBuffer(state, new byte[2]);
                                 int j = GameState.getInputStream(state).read(GameState.getHeaderBuffer(state));
+                                while (j == 1) {
+                                    int n = GameState.getInputStream(state).read(GameState.getHeaderBuffer(state), 1, 1);
+                                    j = n == -1 ? -1 : j + n;
+                                }
                                 if (j != 2) {
                                     if (j == -1) {
                                         if (GameState.connectState == 5L) {
