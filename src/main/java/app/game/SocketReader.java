@@ -40,7 +40,12 @@ public final class SocketReader
                         {
                             Session.setPayload(session, new byte[2]);
                             int j;
-                            if((j = Session.getInput(session).read(Session.getPayload(session))) != 2)
+                            if((j = Session.getInput(session).read(Session.getPayload(session))) == 1)
+                            {
+                                int n = Session.getInput(session).read(Session.getPayload(session), 1, 1);
+                                j = n == -1 ? -1 : j + n;
+                            }
+                            if(j != 2)
                             {
                                 // At end of stream, a reconnect is wanted only if connectState is
                                 // 5.
