@@ -50,6 +50,11 @@ public final class SocketWriter
                 }
                 catch(Exception _ex)
                 {
+                    try
+                    {
+                        Thread.sleep(50L);
+                    }
+                    catch(InterruptedException _ie) { }
                     continue;
                 }
                 // Reached when there is no connection or the canvas has stopped. Exceptions retry
