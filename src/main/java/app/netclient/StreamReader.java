@@ -20,7 +20,11 @@ public final class StreamReader implements Runnable {
                         // read 2-byte header; its first byte is the XOR key
                         if (NetSession.getPayload(session) == null) {
                             NetSession.setHeader(session,new byte[2]);
-                            if ((_read = NetSession.getInput(session).read(NetSession.getHeader(session))) != 2) {
+                            if ((_read = NetSession.getInput(session).read(NetSession.getHeader(session))) == 1
+                                    && (_read = NetSession.getInput(session).read(NetSession.getHeader(session), 1, 1)) == 1) {
+                                _read = 2;
+                            }
+                            if (_read != 2) {
                                 if (_read == -1) {
                                     if (NetSession.connectState == 5) {
                                         NetSession.reconnectNeeded = true;
