@@ -46,6 +46,9 @@ public final class OutputFlushTask implements Runnable {
                }
             } catch(Exception e) {
                // 单次异常不终止线程
+               try {
+                  Thread.sleep(50L);
+               } catch(InterruptedException ie) {}
             }
          }
          // 清理资源
