@@ -116,6 +116,7 @@ public final class SettingsForm extends Form implements CommandListener {
          this.serverProfileGroup.setSelectedIndex(GameState.reconnectMode , true);
          this.listGroup.setSelectedIndex(GameState.idleMode , true);
          this.serverGroup.setSelectedIndex(GameState.loginAdMode , true);
+         this.infoModeGroup.setSelectedIndex(GameState.messageMode , true);
           // Stored numbers are 1-based, hence the minus one.
           this.transportGroup.setSelectedIndex(GameState.serverType - 1, true);
           this.messageModeGroup.setSelectedIndex(GameState.lineNumber - 1, true);
