@@ -49,6 +49,14 @@ public final class InputReader implements Runnable {
 						GameState.setHeaderBuffer(this.state, new byte[2]);
 						int headerBytesRead;
 						headerBytesRead = GameState.getInput(this.state).read(GameState.getHeaderBuffer(this.state));
+						while (headerBytesRead > 0 && headerBytesRead < 2) {
+							int more = GameState.getInput(this.state).read(GameState.getHeaderBuffer(this.state), headerBytesRead, 2 - headerBytesRead);
+							if (more == -1) {
+								headerBytesRead = -1;
+								break;
+							}
+							headerBytesRead += more;
+						}
 						if (headerBytesRead != 2) {
 							// -1 means end of stream. A reconnect is requested only if
 							// connectStage is 5.
