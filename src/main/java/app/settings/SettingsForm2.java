@@ -67,6 +67,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
                 }
             }
             this.connectionGroup.setSelectedIndex(selectedIndex, true);
+            this.infoModeGroup.setSelectedIndex(GameConfig.infoMode, true);
             this.reconnectGroup.setSelectedIndex(GameConfig.reconnectEnabled, true);
             this.idleModeGroup.setSelectedIndex(GameConfig.idleMode, true);
             this.loginAdGroup.setSelectedIndex(GameConfig.loginAd, true);
