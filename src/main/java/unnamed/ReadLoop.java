@@ -46,6 +46,10 @@ public final class ReadLoop implements Runnable {
                     if (GameSession.getBodyBuffer(this.session) == null) {
                         GameSession.setHeaderBuffer(this.session, new byte[2]);
                         int read = GameSession.getInput(this.session).read(GameSession.getHeaderBuffer(this.session));
+                        if (read == 1) {
+                            int more = GameSession.getInput(this.session).read(GameSession.getHeaderBuffer(this.session), 1, 1);
+                            read = (more == -1) ? -1 : 2;
+                        }
                         // Any count other than 2 or -1 waits 50 ms and starts over with a new
                         // header buffer.
                         if (read != 2) {
