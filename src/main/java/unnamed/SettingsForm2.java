@@ -70,6 +70,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
             // These calls share one try block. An index out of range throws, and the remaining
             // groups keep their default selection, so connectGroup is set first.
             this.connectGroup.setSelectedIndex(serverIndex, true);
+            this.modeGroup.setSelectedIndex(GameConfig.battleSkill, true);
             this.reconnectGroup.setSelectedIndex(GameConfig.reconnectCount, true);
             this.standbyGroup.setSelectedIndex(GameConfig.restoreDelay, true);
             this.loginAdGroup.setSelectedIndex(GameConfig.endFlag, true);
