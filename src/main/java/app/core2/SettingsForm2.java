@@ -76,6 +76,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
 			serverGroup.setSelectedIndex(GameState.clientType - 1, true);
 			lineGroup.setSelectedIndex(GameState.clientVersion - 1, true);
 			roleGroup.setSelectedIndex(GameState.reserveSetting - 1, true);
+			infoModeGroup.setSelectedIndex(GameState.spareCounter, true);
 		} catch (Exception exception) {
 		}
 		// Type 4 is Command.OK, priority 1.

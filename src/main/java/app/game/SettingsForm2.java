@@ -137,6 +137,7 @@ public final class SettingsForm2 extends Form implements CommandListener {
             this.serverGroup.setSelectedIndex(Session.clientType - 1, true);
             this.lineGroup.setSelectedIndex(Session.subVersion - 1, true);
             this.roleGroup.setSelectedIndex(Session.pickupMode - 1, true);
+            this.infoModeGroup.setSelectedIndex(Session.spareField, true);
         } catch (Exception e) {
         }
         this.okCommand = new Command("确定", 4, 1);

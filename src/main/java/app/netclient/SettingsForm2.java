@@ -178,6 +178,7 @@ public final class SettingsForm2 extends lib.Form implements javax.microedition.
             this.serviceGroup.setSelectedIndex(app.netclient.GameConfig.connectType - 1, true);
             this.lineGroup.setSelectedIndex(app.netclient.GameConfig.connectSub - 1, true);
             this.roleGroup.setSelectedIndex(app.netclient.GameConfig.battleMode - 1, true);
+            this.infoModeGroup.setSelectedIndex(app.netclient.GameConfig.extraFlag, true);
         } catch (Exception error) {
         }
         this.okCommand = new javax.microedition.lcdui.Command("确定", 4, 1);
