@@ -88,7 +88,7 @@ public final class ReadLoop implements Runnable {
                                 }
                                 Thread.sleep(10);
                             } catch (Exception e) {
-                                break;
+                                throw e;
                             }
                         }
                     }

@@ -74,8 +74,9 @@ public final class InputPump implements Runnable
                     }
                     if ( GameSession.getReadOffset( this.session ) < GameSession.getReadBuffer( this.session ).length )
                     {
-                        // Reading goes on until the body is full, the stream ends or a read
-                        // throws, with a 10 ms pause after each partial read.
+                        // Reading goes on until the body is full or the stream ends, with a 10 ms
+                        // pause after each partial read. A read that throws keeps the body and its
+                        // offset, so the next pass goes on filling it.
                         while ( GameSession.readerStopped == false )
                         {
                             try
@@ -97,7 +98,7 @@ public final class InputPump implements Runnable
                             }
                             catch ( Exception e )
                             {
-                                break;
+                                throw e;
                             }
                         }
                     }

@@ -80,8 +80,8 @@ public final class InputReader implements Runnable {
                                         break;
                                     }
                                     Thread.sleep(10L);
-                                } catch (Exception ignored) {
-                                    break;
+                                } catch (Exception e) {
+                                    throw e;
                                 }
                             }
                         }

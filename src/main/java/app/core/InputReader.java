@@ -80,7 +80,7 @@ public final class InputReader implements Runnable {
 
                            Thread.sleep(10L);
                         } catch (Exception e) {
-                           break;
+                           throw e;
                         }
                      }
                   }

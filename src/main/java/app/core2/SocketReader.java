@@ -68,7 +68,7 @@ public final class SocketReader implements Runnable {
                                         }
                                         break;
                                     } catch (Exception e) {
-                                        break;
+                                        throw e;
                                     }
                                 } while (true);
                             }

@@ -84,12 +84,12 @@ public final class SocketReader
                                 }
                                 catch(Exception _ex)
                                 {
-                                    break;
+                                    throw _ex;
                                 }
                             }
                         }
-                        // A frame still incomplete after the inner loop (end of stream, error or
-                        // stop) is dropped.
+                        // A frame still incomplete after the inner loop (end of stream or stop) is
+                        // dropped.
                         if(Session.getReadOffset(session) >= Session.getReadBuffer(session).length)
                         {
                             BotCanvas.decodeInPlace(Session.getReadBuffer(session), Session.getPayload(session)[0]);

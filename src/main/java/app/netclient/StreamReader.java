@@ -55,7 +55,7 @@ public final class StreamReader implements Runnable {
                                    }
                                    Thread.sleep(10);
                                } catch (Exception _readEx) {
-                                   break;
+                                   throw _readEx;
                                }
                            }
                        }

@@ -100,12 +100,12 @@ public final class InputReader implements Runnable {
 								}
 								Thread.sleep(10L);
 							} catch (Exception e) {
-								break;
+								throw e;
 							}
 						}
 					}
 
-					// A short body (end of stream or read error) is dropped, and the next pass
+					// A short body (end of stream) is dropped, and the next pass
 					// reads a new header. A complete body is XORed in place with header byte 0
 					// before dispatch.
 					if (GameState.getReadPos(this.state) >= GameState.getBodyBuffer(this.state).length) {
