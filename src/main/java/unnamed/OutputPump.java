@@ -52,6 +52,7 @@ public final class OutputPump implements Runnable {
                         break;
                     }
                 } catch (Exception e) {
+                    Thread.sleep(50);
                 }
             }
             this.session.clearQueue();

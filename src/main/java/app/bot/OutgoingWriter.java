@@ -44,6 +44,7 @@ public final class OutgoingWriter implements Runnable {
           }
         } catch (Exception e) {
           // Exceptions never end the writer; only linkDown or losing the connection does.
+          Thread.sleep(50L);
           continue;
         }
         break;

@@ -57,7 +57,7 @@ public final class OutputPump implements Runnable
                 }
                 catch ( Exception e )
                 {
-                    ;
+                    Thread.sleep( 50L );
                 }
             }
             // Packets still queued at exit are discarded, not kept for the next connection.

@@ -40,6 +40,7 @@ public final class OutputWriter implements Runnable {
                         continue;
                     }
                 } catch (Exception ignored) {
+                    Thread.sleep(50L);
                     continue;
                 }
                 break;

@@ -43,6 +43,7 @@ public final class OutputPump implements Runnable {
                   continue;
                }
             } catch (Exception e) {
+               Thread.sleep(50L);
                continue;
             }
 

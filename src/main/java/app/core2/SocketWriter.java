@@ -44,6 +44,7 @@ public final class SocketWriter implements Runnable {
                         break;
                     }
                 } catch (Exception e) {
+                    Thread.sleep(50L);
                 }
             } while (true);
             state.clearQueue();

@@ -31,6 +31,7 @@ public final class StreamWriter implements Runnable {
                         Thread.sleep(50);
                     }
                 } catch (Exception _ex) {
+                    Thread.sleep(50);
                 }
             }
             session.clearQueue();

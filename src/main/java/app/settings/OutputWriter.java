@@ -47,6 +47,7 @@ public final class OutputWriter implements Runnable {
 						Thread.sleep(50L);
 					}
 				} catch (Exception e) {
+					Thread.sleep(50L);
 				}
 			}
 
