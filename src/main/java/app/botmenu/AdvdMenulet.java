@@ -71,8 +71,7 @@ public class AdvdMenulet extends MIDlet {
       GameSession.sessionKey = this.getAppProperty("buy510");
       GameSession.accountName = this.getAppProperty("username");
       byte[] settingsData = this.storeA.load((byte)10);
-      AdvdMenulet menulet = this;
-      byte[] scriptData = menulet.storeB.load((byte)10);
+      byte[] scriptData = this.storeB.load((byte)10);
       String[] fields;
       if (settingsData != null) {
          try {

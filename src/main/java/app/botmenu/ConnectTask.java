@@ -1,8 +1,5 @@
 package app.botmenu;
 
-import javax.microedition.io.Connection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -29,8 +26,8 @@ public final class ConnectTask implements Runnable
             // the pump threads as they exit.
             if ( GameSession.getSocket( this.session ) != null )
             {
-                ( (Connection)GameSession.getSocket( this.session ) ).close();
-                GameSession.setSocket( this.session, (SocketConnection)null );
+                GameSession.getSocket( this.session ).close();
+                GameSession.setSocket( this.session, null );
             }
             Thread.yield();
             System.gc();
@@ -53,14 +50,14 @@ public final class ConnectTask implements Runnable
             GameSession.setSocket( this.session, conn );
             // Both streams are stored before the pump threads start, because the pumps read them
             // from the session.
-            GameSession.setInputStream( this.session, ( (InputConnection)GameSession.getSocket( this.session ) ).openInputStream() );
-            GameSession.setOutputStream( this.session, ( (OutputConnection)GameSession.getSocket( this.session ) ).openOutputStream() );
+            GameSession.setInputStream( this.session, GameSession.getSocket( this.session ).openInputStream() );
+            GameSession.setOutputStream( this.session, GameSession.getSocket( this.session ).openOutputStream() );
             // The stop flags are cleared before the threads start, or the new pumps would exit at
             // once.
             GameSession.readerStopped = false;
             GameSession.writerStopped = false;
-            new Thread( (Runnable)new InputPump( client, client.gameClient ) ).start();
-            new Thread( (Runnable)new OutputPump( client, client.gameClient ) ).start();
+            new Thread( new InputPump( client, client.gameClient ) ).start();
+            new Thread( new OutputPump( client, client.gameClient ) ).start();
             // The connect packet is only queued here; OutputPump writes it.
             client.gameClient.enqueue( GameSession.buildConnectPacket( GameSession.loginCommand ) );
         }

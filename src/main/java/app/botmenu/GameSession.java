@@ -115,13 +115,13 @@ public final class GameSession
      */
     public GameSession()
     {
-        this.msgTags.addElement( (String)"<msg" );
-        this.msgTags.addElement( (String)"<pmg" );
-        this.msgTags.addElement( (String)"<menu" );
+        this.msgTags.addElement( "<msg" );
+        this.msgTags.addElement( "<pmg" );
+        this.msgTags.addElement( "<menu" );
         this.cacheTags = new Vector();
-        this.cacheTags.addElement( (String)"<cache>" );
-        this.cacheTags.addElement( (String)"<menu" );
-        this.cacheTags.addElement( (String)"<pmg(c:[1]" );
+        this.cacheTags.addElement( "<cache>" );
+        this.cacheTags.addElement( "<menu" );
+        this.cacheTags.addElement( "<pmg(c:[1]" );
     }
 
     /**
@@ -131,7 +131,7 @@ public final class GameSession
     {
         if ( data != null )
         {
-            getOutQueue( this ).addElement( (byte[])data );
+            getOutQueue( this ).addElement( data );
         }
     }
 
@@ -150,7 +150,7 @@ public final class GameSession
         {
             try
             {
-                enqueue( new StringBuffer( String.valueOf( line.trim() ) ).append( '\n' ).toString().getBytes( (String)"UTF-8" ) );
+                enqueue( new StringBuffer( String.valueOf( line.trim() ) ).append( '\n' ).toString().getBytes( "UTF-8" ) );
             }
             catch ( Exception e )
             {
@@ -161,7 +161,7 @@ public final class GameSession
 
     public final Connection getConnection()
     {
-        return (Connection)this.socket;
+        return this.socket;
     }
 
     static SocketConnection setSocket( GameSession session, SocketConnection socketConnection )
@@ -248,14 +248,14 @@ public final class GameSession
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try
         {
-            out.write( (byte[])accountName.getBytes() );
+            out.write( accountName.getBytes() );
             out.write( 31 );
-            out.write( (byte[])password.getBytes() );
+            out.write( password.getBytes() );
             out.write( 30 );
-            out.write( (byte[])"ds\n940.1DS0000.N73.TP.72.0|".getBytes() );
+            out.write( "ds\n940.1DS0000.N73.TP.72.0|".getBytes() );
             if ( extraCmd.equals( "" ) == false )
             {
-                out.write( (byte[])extraCmd.getBytes() );
+                out.write( extraCmd.getBytes() );
             }
             out.write( 10 );
             out.close();
@@ -272,7 +272,7 @@ public final class GameSession
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try
         {
-            out.write( (byte[])"CONNECT ".getBytes() );
+            out.write( "CONNECT ".getBytes() );
             // The version token is an optional "ds" followed by a protocol code and a sub-version
             // code. "ds" appears only for protocol 28 or below, except 1/1. Sub-versions 10 to 12
             // become 'a' to 'c', and 13 or more becomes 'o'. Examples: 1/1 gives "9003", 1/5 gives
@@ -291,11 +291,11 @@ public final class GameSession
             StringBuffer protoBuf = new StringBuffer();
             if ( proto <= 28 && ( proto != 1 || subVer != 1 ) )
             {
-                protoBuf.append( (String)"ds" );
+                protoBuf.append( "ds" );
             }
             if ( proto == 1 && subVer == 1 )
             {
-                protoBuf.append( (String)"9003" );
+                protoBuf.append( "9003" );
             }
             else if ( proto == 1 )
             {
@@ -307,7 +307,7 @@ public final class GameSession
             }
             else if ( proto > 28 )
             {
-                protoBuf.append( (String)"d0" );
+                protoBuf.append( "d0" );
                 protoBuf.append( new StringBuffer( String.valueOf( proto - 29 ) ).append( valPart ).toString() );
             }
             else if ( proto < 10 )
@@ -324,16 +324,16 @@ public final class GameSession
             }
             else if ( proto == 27 )
             {
-                protoBuf.append( (String)"v1" );
+                protoBuf.append( "v1" );
             }
             else if ( proto == 28 )
             {
-                protoBuf.append( (String)"w1" );
+                protoBuf.append( "w1" );
             }
             else if ( proto == 26 )
             {
-                protoBuf.append( (String)"s" );
-                protoBuf.append( (String)valPart );
+                protoBuf.append( "s" );
+                protoBuf.append( valPart );
             }
             else if ( proto == 15 )
             {
@@ -344,7 +344,7 @@ public final class GameSession
                 // Protocols 16 to 21 append the raw sub-version number, so 16/11 gives "dsg11".
                 protoBuf.append( new StringBuffer( String.valueOf( (char)( proto - 10 + 97 ) ) ).append( subVer ).toString() );
             }
-            out.write( (byte[])protoBuf.toString().getBytes() );
+            out.write( protoBuf.toString().getBytes() );
             out.write( 10 );
             // write(int) keeps only the low 8 bits, so 128 goes out as the single byte 0x80.
             out.write( 128 );
@@ -352,7 +352,7 @@ public final class GameSession
             out.write( 117 );
             out.write( 94 );
             out.write( 128 );
-            out.write( (byte[])"kawa".getBytes() );
+            out.write( "kawa".getBytes() );
             out.write( 10 );
             // The login block follows in the same array, so one enqueue carries the whole
             // handshake.

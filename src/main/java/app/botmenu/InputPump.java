@@ -1,9 +1,5 @@
 package app.botmenu;
 
-import java.io.InputStream;
-
-import lib.Canvas;
-
 public final class InputPump implements Runnable
 {
     private GameSession session;
@@ -81,8 +77,7 @@ public final class InputPump implements Runnable
                         {
                             try
                             {
-                                int bytesRead = 0;
-                                bytesRead =
+                                int bytesRead =
                                 GameSession.getInputStream( this.session ).read( GameSession.getReadBuffer( this.session ), GameSession.getReadOffset( this.session ),
                                     GameSession.getReadBuffer( this.session ).length - GameSession.getReadOffset( this.session ) );
                                 if ( bytesRead == -1 )
@@ -109,11 +104,11 @@ public final class InputPump implements Runnable
                     {
                         BotMenuCanvas.xorChain( GameSession.getReadBuffer( this.session ), GameSession.getPacketBuffer( this.session )[0] );
                         client.parsePackets( GameSession.getReadBuffer( this.session ) );
-                        GameSession.setReadBuffer( this.session, (byte[])null );
+                        GameSession.setReadBuffer( this.session, null );
                     }
                     else
                     {
-                        GameSession.setReadBuffer( this.session, (byte[])null );
+                        GameSession.setReadBuffer( this.session, null );
                     }
                 }
                 catch ( Exception e )
@@ -135,12 +130,12 @@ public final class InputPump implements Runnable
                 {
                     ;
                 }
-                GameSession.setInputStream( this.session, (InputStream)null );
+                GameSession.setInputStream( this.session, null );
             }
             // The client is marked as offline and the login command is offered again.
             client.connectionState = -1;
             client.commandBar.setRightCommand( BotMenuCanvas.cmdLogin );
-            ( (Canvas)client ).repaint();
+            client.repaint();
             // Clearing the flag lets the reader of the next connection run.
             GameSession.readerStopped = false;
             Thread.sleep( 3000L );
@@ -149,7 +144,7 @@ public final class InputPump implements Runnable
             if ( GameSession.loginMode == 0 && GameSession.loginNeeded == true )
             {
                 GameSession.loginNeeded = false;
-                new Thread( (Runnable)new LoginWaiter( client, this.session ) ).start();
+                new Thread( new LoginWaiter( client, this.session ) ).start();
             }
         }
         catch ( Exception e )

@@ -1,7 +1,5 @@
 package app.botmenu;
 
-import lib.Canvas;
-
 public final class LoginWaiter implements Runnable
 {
     private BotMenuCanvas client;
@@ -22,15 +20,15 @@ public final class LoginWaiter implements Runnable
             {
                 client.addColoredMessage( "\u8fd8\u526920\u79d2......" );
             }
-            ( (Canvas)client ).repaint();
+            client.repaint();
             // The waits add up to 23 seconds (10 + 10 + 3) before login() runs. Each message is
             // repainted so it shows during the wait.
             Thread.sleep( 10000L );
             client.addColoredMessage( "\u8fd8\u526910\u79d2......" );
-            ( (Canvas)client ).repaint();
+            client.repaint();
             Thread.sleep( 10000L );
             client.addColoredMessage( "\u5f00\u59cb\u767b\u9646......" );
-            ( (Canvas)client ).repaint();
+            client.repaint();
             Thread.sleep( 3000L );
             client.login();
         }

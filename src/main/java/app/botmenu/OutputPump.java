@@ -1,7 +1,5 @@
 package app.botmenu;
 
-import java.io.OutputStream;
-
 /**
  * The write thread.
  * Drains the outbound packet queue to the socket output stream.
@@ -72,7 +70,7 @@ public final class OutputPump implements Runnable
                 {
                     ;
                 }
-                GameSession.setOutputStream( this.session, (OutputStream)null );
+                GameSession.setOutputStream( this.session, null );
             }
             // Clearing the flag lets the writer of the next connection run.
             GameSession.writerStopped = false;
