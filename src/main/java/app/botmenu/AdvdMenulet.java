@@ -54,7 +54,7 @@ public class AdvdMenulet extends MIDlet {
       // The field order must match the indices in loadSettings, 21 fields in all. A value
       // containing "|" adds a field, and the length check then rejects the whole record on load. A
       // null field is written as "null".
-      String settings = (new StringBuffer(String.valueOf(GameSession.accountName))).append("|").append(GameSession.password).append("|").append(GameSession.serverAddress).append("|").append(GameSession.protocolVersion).append("|").append(GameSession.subVersion).append("|").append(GameSession.loginType).append("|").append(GameSession.loginMode).append("|").append(GameSession.writeIntervalMs).append("|").append(GameSession.idleTimeMs).append("|").append(GameSession.reconnectDelayMs).append("|").append(GameSession.sessionCounter).append("|").append(GameSession.energyItemName).append("|").append(GameSession.bloodItemName).append("|").append(GameSession.battleMapCode).append("|").append(GameSession.petAbsorbSetting).append("|").append(GameSession.petBloodSetting).append("|").append(GameSession.afterBattleHealSetting).append("|").append(GameSession.battleHealSetting).append("|").append(GameSession.skillSetting).append("|").append(GameSession.attackCount).append("|").append(GameSession.pendingActions).toString();
+      String settings = (new StringBuffer(String.valueOf(GameSession.accountName))).append("|").append(GameSession.password).append("|").append(GameSession.serverAddress).append("|").append(GameSession.serverNumber).append("|").append(GameSession.lineNumber).append("|").append(GameSession.roleNumber).append("|").append(GameSession.reconnectMode).append("|").append(GameSession.writeIntervalMs).append("|").append(GameSession.battleDelayMs).append("|").append(GameSession.loopPeriodMs).append("|").append(GameSession.infoMode).append("|").append(GameSession.energyItemName).append("|").append(GameSession.bloodItemName).append("|").append(GameSession.battleMapCode).append("|").append(GameSession.petAbsorbSetting).append("|").append(GameSession.petBloodSetting).append("|").append(GameSession.afterBattleHealSetting).append("|").append(GameSession.battleHealSetting).append("|").append(GameSession.skillSetting).append("|").append(GameSession.standbyMode).append("|").append(GameSession.loginAd).toString();
 
       try {
          // Delete before save so that only one kind-10 record exists.
@@ -83,14 +83,14 @@ public class AdvdMenulet extends MIDlet {
                GameSession.accountName = fields[0];
                GameSession.password = fields[1];
                GameSession.serverAddress = fields[2];
-               GameSession.protocolVersion = Integer.parseInt(fields[3]);
-               GameSession.subVersion = Integer.parseInt(fields[4]);
-               GameSession.loginType = Integer.parseInt(fields[5]);
-               GameSession.loginMode = Integer.parseInt(fields[6]);
+               GameSession.serverNumber = Integer.parseInt(fields[3]);
+               GameSession.lineNumber = Integer.parseInt(fields[4]);
+               GameSession.roleNumber = Integer.parseInt(fields[5]);
+               GameSession.reconnectMode = Integer.parseInt(fields[6]);
                GameSession.writeIntervalMs = Long.parseLong(fields[7]);
-               GameSession.idleTimeMs = Long.parseLong(fields[8]);
-               GameSession.reconnectDelayMs = Long.parseLong(fields[9]);
-               GameSession.sessionCounter = Integer.parseInt(fields[10]);
+               GameSession.battleDelayMs = Long.parseLong(fields[8]);
+               GameSession.loopPeriodMs = Long.parseLong(fields[9]);
+               GameSession.infoMode = Integer.parseInt(fields[10]);
                GameSession.energyItemName = fields[11];
                GameSession.bloodItemName = fields[12];
                GameSession.battleMapCode = fields[13];
@@ -99,8 +99,8 @@ public class AdvdMenulet extends MIDlet {
                GameSession.afterBattleHealSetting = Integer.parseInt(fields[16]);
                GameSession.battleHealSetting = Integer.parseInt(fields[17]);
                GameSession.skillSetting = Integer.parseInt(fields[18]);
-               GameSession.attackCount = Integer.parseInt(fields[19]);
-               GameSession.pendingActions = Integer.parseInt(fields[20]);
+               GameSession.standbyMode = Integer.parseInt(fields[19]);
+               GameSession.loginAd = Integer.parseInt(fields[20]);
             }
          } catch (UnsupportedEncodingException e) {
             ;

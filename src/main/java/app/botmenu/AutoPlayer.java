@@ -52,7 +52,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
             this.game.gameClient.sendLine("ok");
         }
         if (findMessageIndex(messages, "<r>charset") != -1) {
-            this.game.gameClient.sendLine("sel " + GameSession.loginType);
+            this.game.gameClient.sendLine("sel " + GameSession.roleNumber);
         }
         if ((idx = findMessageIndex(messages, "<title>")) != -1) {
             try {
@@ -87,7 +87,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
             this.game.addColoredMessage("-");
             // The 32-second notice job is scheduled only when no actions are pending. This branch
             // returns, so nothing later in the batch is handled.
-            if (GameSession.pendingActions == 0) {
+            if (GameSession.loginAd == 0) {
                 Timer timer = new Timer();
                 timer.schedule(new ScheduledJob(this.game, new NoticeSender()), 32000L);
             }
@@ -214,7 +214,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
         if (findMessageIndex(messages, "<pmg>\u4f60\u5f97\u5230") != -1) {
             try {
                 // The sleeps here block the thread that handles messages. A delay of 500 ms
-                // applies when attackCount is 1 and 100 ms otherwise, before each follow-up group.
+                // applies when standbyMode is 1 and 100 ms otherwise, before each follow-up group.
                 Thread.sleep(100L);
                 this.game.gameClient.sendLine("eft");
                 // tameSlot > 0 and tameSlot == -1 are handled separately, so a parsed slot of 0
@@ -232,7 +232,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 }
 
                 if (GameSession.skillSetting > 0) {
-                    if (GameSession.attackCount == 1) {
+                    if (GameSession.standbyMode == 1) {
                         Thread.sleep(500L);
                     } else {
                         Thread.sleep(100L);
@@ -247,7 +247,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 }
 
                 if (GameSession.petBloodSetting == 0) {
-                    if (GameSession.attackCount == 1) {
+                    if (GameSession.standbyMode == 1) {
                         Thread.sleep(500L);
                     } else {
                         Thread.sleep(100L);
@@ -257,7 +257,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 }
 
                 if (GameSession.afterBattleHealSetting != 5) {
-                    if (GameSession.attackCount == 1) {
+                    if (GameSession.standbyMode == 1) {
                         Thread.sleep(500L);
                     } else {
                         Thread.sleep(100L);
@@ -265,7 +265,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
 
                     for (sz = 0; sz < GameSession.afterBattleHealSetting + 1; ++sz) {
                         this.game.gameClient.sendLine("eat food\r");
-                        if (GameSession.attackCount == 1) {
+                        if (GameSession.standbyMode == 1) {
                             Thread.sleep(500L);
                         } else {
                             Thread.sleep(100L);
@@ -288,7 +288,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 this.game.gameClient.sendLine("eft");
 
                 try {
-                    if (GameSession.attackCount == 1) {
+                    if (GameSession.standbyMode == 1) {
                         Thread.sleep(500L);
                     } else {
                         Thread.sleep(100L);
@@ -308,7 +308,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
                         this.game.gameClient.sendLine("2\r");
                     }
 
-                    if (GameSession.attackCount == 1) {
+                    if (GameSession.standbyMode == 1) {
                         try {
                             Thread.sleep(100L);
                         } catch (Exception ex) {
@@ -392,7 +392,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
             this.game.showList(choices);
         }
 
-        if (GameSession.scriptRunning && GameSession.retryCount == 2) {
+        if (GameSession.scriptRunning && GameSession.scriptKind == 2) {
             if (findMessageIndex(messages, "<pmg>\u4f60\u5f97\u5230") != -1 && findMessageIndex(messages, "\u7ecf\u9a8c") != -1) {
                 this.sendCommands("map move mapds/lsp 100|npc 1005 0|yes|yes");
                 return;
@@ -480,7 +480,7 @@ public final class AutoPlayer extends Canvas implements Runnable {
             }
         }
 
-        if (GameSession.scriptRunning && GameSession.retryCount == 1) {
+        if (GameSession.scriptRunning && GameSession.scriptKind == 1) {
             if (findMessageIndex(messages, "\u4e70\u4e0b\u4e86") != -1) {
                 this.game.gameClient.sendLine("cnt");
                 this.sendCommands("map move mapds/lsp 101|npc 1006 0|npc 1000 1|yes");
@@ -1068,11 +1068,11 @@ public final class AutoPlayer extends Canvas implements Runnable {
     }
 
     /**
-     * The script states take priority over autoMode. Only when neither applies, and idleTimeMs is
+     * The script states take priority over autoMode. Only when neither applies, and battleDelayMs is
      * above 0, does it sleep and then send "kill", "kill npc" or both.
      */
     private void afterAction() {
-        if (GameSession.scriptRunning && GameSession.retryCount == 1) {
+        if (GameSession.scriptRunning && GameSession.scriptKind == 1) {
             this.game.gameClient.sendLine("cnt");
 
             try {
@@ -1082,13 +1082,13 @@ public final class AutoPlayer extends Canvas implements Runnable {
             }
 
             this.sendCommands("map move mapds/lsp 101|npc 1006 0|npc 1000 1|yes");
-        } else if (GameSession.scriptRunning && GameSession.retryCount == 2) {
+        } else if (GameSession.scriptRunning && GameSession.scriptKind == 2) {
             this.sendCommands("map move mapds/lsp 100|npc 1005 0|yes|yes");
         } else {
             if (GameSession.autoMode || GameSession.scriptRunning) {
-                if (GameSession.idleTimeMs > 0L) {
+                if (GameSession.battleDelayMs > 0L) {
                     try {
-                        Thread.sleep(GameSession.idleTimeMs);
+                        Thread.sleep(GameSession.battleDelayMs);
                     } catch (Exception e) {
                     }
 

@@ -295,7 +295,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                     GameSession.autoMode = true;
                     GameSession.npcCheckTime = AutoPlayer.currentTime();
                     taskTimer = new Timer();
-                    taskTimer.schedule(new ScheduledJob(this, new IdleWatcher()), 0L, GameSession.reconnectDelayMs);
+                    taskTimer.schedule(new ScheduledJob(this, new IdleWatcher()), 0L, GameSession.loopPeriodMs);
                     return;
                 }
                 if (item.name.equals("抢头任务")) {
@@ -308,7 +308,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                     GameSession.scriptRunning = true;
                     GameSession.npcCheckTime = AutoPlayer.currentTime();
                     taskTimer = new Timer();
-                    taskTimer.schedule(new ScheduledJob(this, new NpcTimeoutCheck()), 0L, GameSession.reconnectDelayMs);
+                    taskTimer.schedule(new ScheduledJob(this, new NpcTimeoutCheck()), 0L, GameSession.loopPeriodMs);
                     return;
                 }
                 if (item.name.equals("比武任务")) {
@@ -449,7 +449,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                         return;
                     }
                     GameSession.scriptRunning = true;
-                    GameSession.retryCount = 2;
+                    GameSession.scriptKind = 2;
                     GameSession.npcCheckTime = AutoPlayer.currentTime();
                     taskTimer = new Timer();
                     taskTimer.schedule(new ScheduledJob(this, new SpecialSender()), 1000L);
@@ -463,7 +463,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                         return;
                     }
                     GameSession.scriptRunning = true;
-                    GameSession.retryCount = 1;
+                    GameSession.scriptKind = 1;
                     GameSession.npcCheckTime = AutoPlayer.currentTime();
                     taskTimer = new Timer();
                     taskTimer.schedule(new ScheduledJob(this, new MoveNpcSender()), 1000L);
@@ -474,7 +474,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                     repaint();
                     GameSession.autoMode = false;
                     GameSession.scriptRunning = false;
-                    GameSession.retryCount = 0;
+                    GameSession.scriptKind = 0;
                     if (taskTimer != null) {
                         taskTimer.cancel();
                     }
@@ -1547,7 +1547,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
     }
 
     public final void addLine(String text, int color) {
-        if (GameSession.sessionCounter != 2) {
+        if (GameSession.infoMode != 2) {
             String[] parts = StringSplitter.split(text, ">");
             text = parts[parts.length - 1];
         }

@@ -27,17 +27,17 @@ public final class GameSession
     public static String accountName;
     public static String password;
     public static String serverAddress;
-    public static int protocolVersion;
-    public static int subVersion;
+    public static int serverNumber;
+    public static int lineNumber;
     public static long writeIntervalMs;
-    public static long idleTimeMs;
-    public static long reconnectDelayMs;
-    public static int loginMode;
+    public static long battleDelayMs;
+    public static long loopPeriodMs;
+    public static int reconnectMode;
     public static int petAbsorbSetting;
     public static int afterBattleHealSetting;
     public static int petBloodSetting;
     public static int battleHealSetting;
-    public static int loginType;
+    public static int roleNumber;
     public static String energyItemName;
     public static String bloodItemName;
     public static boolean autoMode;
@@ -47,18 +47,18 @@ public final class GameSession
     private Vector msgTags = new Vector();
     private Vector cacheTags;
     public static int skillSetting;
-    public static int sessionCounter;
+    public static int infoMode;
     public static boolean hasPending;
     public static long npcCheckTime;
     public static boolean loginNeeded;
     public static long connectState;
     public static boolean needsKeyInit;
     public static boolean autoReconnect;
-    public static int attackCount;
-    public static int pendingActions;
+    public static int standbyMode;
+    public static int loginAd;
     public static boolean writePaused;
     public static String commandScript;
-    public static int retryCount;
+    public static int scriptKind;
     public static boolean writeBlocked;
     public static String battleMapCode;
 
@@ -78,35 +78,35 @@ public final class GameSession
         writerStopped = false;
         readerStopped = false;
         serverAddress = "203.0.113.10:5926";
-        protocolVersion = 1;
-        subVersion = 1;
+        serverNumber = 1;
+        lineNumber = 1;
         writeIntervalMs = 1000L;
-        idleTimeMs = 0L;
-        reconnectDelayMs = 2000L;
-        loginMode = 0;
+        battleDelayMs = 0L;
+        loopPeriodMs = 2000L;
+        reconnectMode = 0;
         petAbsorbSetting = 1;
         afterBattleHealSetting = 0;
         petBloodSetting = 1;
         battleHealSetting = 0;
-        loginType = 1;
+        roleNumber = 1;
         energyItemName = "\u56de\u795e\u6563";
         bloodItemName = "\u70e7\u9e45";
         autoMode = false;
         scriptRunning = false;
         loginCommand = "";
         skillSetting = 0;
-        sessionCounter = 0;
+        infoMode = 0;
         hasPending = false;
         npcCheckTime = 0L;
         loginNeeded = false;
         connectState = 0L;
         needsKeyInit = true;
         autoReconnect = true;
-        attackCount = 0;
-        pendingActions = 0;
+        standbyMode = 0;
+        loginAd = 0;
         writePaused = true;
         commandScript = "";
-        retryCount = 0;
+        scriptKind = 0;
         writeBlocked = true;
     }
 
@@ -277,8 +277,8 @@ public final class GameSession
             // code. "ds" appears only for protocol 28 or below, except 1/1. Sub-versions 10 to 12
             // become 'a' to 'c', and 13 or more becomes 'o'. Examples: 1/1 gives "9003", 1/5 gives
             // "ds05", 11/2 gives "dsc2", 30/2 gives "d012".
-            int subVer = subVersion;
-            int proto = protocolVersion;
+            int subVer = lineNumber;
+            int proto = serverNumber;
             String valPart = String.valueOf( subVer );
             if ( subVer >= 13 )
             {
@@ -393,17 +393,17 @@ public final class GameSession
         accountName = null;
         password = null;
         serverAddress = null;
-        protocolVersion = 0;
-        subVersion = 0;
+        serverNumber = 0;
+        lineNumber = 0;
         writeIntervalMs = 0L;
-        idleTimeMs = 0L;
-        reconnectDelayMs = 0L;
-        loginMode = 0;
+        battleDelayMs = 0L;
+        loopPeriodMs = 0L;
+        reconnectMode = 0;
         petAbsorbSetting = 0;
         afterBattleHealSetting = 0;
         petBloodSetting = 0;
         battleHealSetting = 0;
-        loginType = 0;
+        roleNumber = 0;
         energyItemName = null;
         bloodItemName = null;
         autoMode = false;
@@ -411,18 +411,18 @@ public final class GameSession
         sessionKey = null;
         loginCommand = null;
         skillSetting = 0;
-        sessionCounter = 0;
+        infoMode = 0;
         hasPending = false;
         npcCheckTime = 0L;
         loginNeeded = false;
         connectState = 0L;
         needsKeyInit = false;
         autoReconnect = false;
-        attackCount = 0;
-        pendingActions = 0;
+        standbyMode = 0;
+        loginAd = 0;
         writePaused = false;
         commandScript = null;
-        retryCount = 0;
+        scriptKind = 0;
         writeBlocked = false;
         battleMapCode = null;
     }

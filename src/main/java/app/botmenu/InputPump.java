@@ -139,9 +139,9 @@ public final class InputPump implements Runnable
             // Clearing the flag lets the reader of the next connection run.
             GameSession.readerStopped = false;
             Thread.sleep( 3000L );
-            // Re-login starts only in loginMode 0 and only when a stop above set loginNeeded. The
+            // Re-login starts only in reconnectMode 0 and only when a stop above set loginNeeded. The
             // flag is cleared first so one stop starts one LoginWaiter.
-            if ( GameSession.loginMode == 0 && GameSession.loginNeeded == true )
+            if ( GameSession.reconnectMode == 0 && GameSession.loginNeeded == true )
             {
                 GameSession.loginNeeded = false;
                 new Thread( new LoginWaiter( client, this.session ) ).start();

@@ -16,7 +16,7 @@ public final class LoginWaiter implements Runnable
             // The old connection is dropped before the countdown starts.
             client.disconnect();
             client.addColoredMessage( "\u6b63\u5728\u767b\u9646\u4e2d......" );
-            if ( GameSession.loginMode == 0 )
+            if ( GameSession.reconnectMode == 0 )
             {
                 client.addColoredMessage( "\u8fd8\u526920\u79d2......" );
             }

@@ -115,8 +115,8 @@ public final class SettingsForm2 extends Form implements CommandListener
     // 65536 is TextField.PASSWORD, so the text is masked.
     this.fields[1] = new TextField("密码:", GameSession.password, 20, 65536);
     this.fields[2] = new TextField("指令间隔（毫秒）:", String.valueOf(GameSession.writeIntervalMs), 10, 0);
-    this.fields[3] = new TextField("再次战斗延时（毫秒）:", String.valueOf(GameSession.idleTimeMs), 10, 0);
-    this.fields[4] = new TextField("循环任务周期（毫秒）:", String.valueOf(GameSession.reconnectDelayMs), 10, 0);
+    this.fields[3] = new TextField("再次战斗延时（毫秒）:", String.valueOf(GameSession.battleDelayMs), 10, 0);
+    this.fields[4] = new TextField("循环任务周期（毫秒）:", String.valueOf(GameSession.loopPeriodMs), 10, 0);
     // Type 4 is Choice.POPUP.
     this.infoModeGroup = new ChoiceGroup("信息模式", 4, this.infoModeOptions, null);
     this.connectionGroup = new ChoiceGroup("连接", 4, this.serverAddresses, null);
@@ -141,14 +141,14 @@ public final class SettingsForm2 extends Form implements CommandListener
         ++i;
       }
       this.connectionGroup.setSelectedIndex(selected, true);
-      this.reconnectGroup.setSelectedIndex(GameSession.loginMode, true);
-      this.standbyGroup.setSelectedIndex(GameSession.attackCount, true);
-      this.loginAdGroup.setSelectedIndex(GameSession.pendingActions, true);
+      this.reconnectGroup.setSelectedIndex(GameSession.reconnectMode, true);
+      this.standbyGroup.setSelectedIndex(GameSession.standbyMode, true);
+      this.loginAdGroup.setSelectedIndex(GameSession.loginAd, true);
       // Server, line and role are stored 1-based, while the choice index is 0-based.
-      this.serverGroup.setSelectedIndex(GameSession.protocolVersion - 1, true);
-      this.lineGroup.setSelectedIndex(GameSession.subVersion - 1, true);
-      this.roleGroup.setSelectedIndex(GameSession.loginType - 1, true);
-      this.infoModeGroup.setSelectedIndex(GameSession.sessionCounter, true);
+      this.serverGroup.setSelectedIndex(GameSession.serverNumber - 1, true);
+      this.lineGroup.setSelectedIndex(GameSession.lineNumber - 1, true);
+      this.roleGroup.setSelectedIndex(GameSession.roleNumber - 1, true);
+      this.infoModeGroup.setSelectedIndex(GameSession.infoMode, true);
     }
     catch (Exception ex) {}
     // Type 4 is Command.OK.
@@ -178,34 +178,34 @@ public final class SettingsForm2 extends Form implements CommandListener
         GameSession.accountName = ((TextField)this.fields[0]).getString();
         GameSession.password = ((TextField)this.fields[1]).getString();
         GameSession.serverAddress = this.serverAddresses[this.connectionGroup.getSelectedIndex()];
-        GameSession.protocolVersion = this.serverGroup.getSelectedIndex() + 1;
-        GameSession.subVersion = this.lineGroup.getSelectedIndex() + 1;
-        GameSession.loginType = this.roleGroup.getSelectedIndex() + 1;
-        GameSession.loginMode = this.reconnectGroup.getSelectedIndex();
+        GameSession.serverNumber = this.serverGroup.getSelectedIndex() + 1;
+        GameSession.lineNumber = this.lineGroup.getSelectedIndex() + 1;
+        GameSession.roleNumber = this.roleGroup.getSelectedIndex() + 1;
+        GameSession.reconnectMode = this.reconnectGroup.getSelectedIndex();
         GameSession.writeIntervalMs = Long.parseLong(((TextField)this.fields[2]).getString());
-        GameSession.idleTimeMs = Long.parseLong(((TextField)this.fields[3]).getString());
-        GameSession.reconnectDelayMs = Long.parseLong(((TextField)this.fields[4]).getString());
-        GameSession.sessionCounter = this.infoModeGroup.getSelectedIndex();
-        GameSession.attackCount = this.standbyGroup.getSelectedIndex();
-        GameSession.pendingActions = this.loginAdGroup.getSelectedIndex();
+        GameSession.battleDelayMs = Long.parseLong(((TextField)this.fields[3]).getString());
+        GameSession.loopPeriodMs = Long.parseLong(((TextField)this.fields[4]).getString());
+        GameSession.infoMode = this.infoModeGroup.getSelectedIndex();
+        GameSession.standbyMode = this.standbyGroup.getSelectedIndex();
+        GameSession.loginAd = this.loginAdGroup.getSelectedIndex();
         try {
           Vector<String> cacheTags;
           // Mode 0 caches three tag prefixes. Mode 1 adds "<msg" in front of them. Mode 2 empties
           // the existing vector instead of replacing it.
-          if (GameSession.sessionCounter == 0) {
+          if (GameSession.infoMode == 0) {
             (cacheTags = new Vector<String>()).addElement("<cache>");
             cacheTags.addElement("<menu");
             cacheTags.addElement("<pmg(c:[1]");
             this.chatScreen.gameClient.setCacheTags(cacheTags);
           }
-          else if (GameSession.sessionCounter == 1) {
+          else if (GameSession.infoMode == 1) {
             (cacheTags = new Vector<String>()).addElement("<msg");
             cacheTags.addElement("<cache>");
             cacheTags.addElement("<menu");
             cacheTags.addElement("<pmg(c:[1]");
             this.chatScreen.gameClient.setCacheTags(cacheTags);
           }
-          else if (GameSession.sessionCounter == 2) {
+          else if (GameSession.infoMode == 2) {
             this.chatScreen.gameClient.getCacheTags().removeAllElements();
           }
         }

@@ -34,7 +34,7 @@ public class MessagesTest
     @Test
     public void autoOneAnswersAndTurnsTheRightSoftKeyToSend() throws Exception
     {
-        GameSession.pendingActions = 1;
+        GameSession.loginAd = 1;
         canvas.connectionState = 0;
         receive( new String[] { "<r>auto 1" } );
         BehindSplash.assertQueued( canvas, new String[] { "selspl\ncnt\n1 22\ncnt", "petcmd 3", "1" } );

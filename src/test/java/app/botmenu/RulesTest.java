@@ -9,8 +9,8 @@ public class RulesTest
 {
     private static String versionToken( int server, int line ) throws Exception
     {
-        GameSession.protocolVersion = server;
-        GameSession.subVersion = line;
+        GameSession.serverNumber = server;
+        GameSession.lineNumber = line;
         GameSession.accountName = "a";
         GameSession.password = "p";
         String packet = new String( GameSession.buildConnectPacket( "" ), "ISO-8859-1" );

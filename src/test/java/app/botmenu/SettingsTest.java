@@ -49,16 +49,16 @@ public class SettingsTest
         assertEquals( "alice", GameSession.accountName );
         assertEquals( "secret", GameSession.password );
         assertEquals( 500L, GameSession.writeIntervalMs );
-        assertEquals( 11, GameSession.protocolVersion );
-        assertEquals( 3, GameSession.subVersion );
-        assertEquals( 2, GameSession.sessionCounter );
+        assertEquals( 11, GameSession.serverNumber );
+        assertEquals( 3, GameSession.lineNumber );
+        assertEquals( 2, GameSession.infoMode );
 
         // A form made after loading shows the loaded choices; confirming it keeps the info mode.
         BehindSplash.display().setCurrent( new SettingsForm2( "\u8fde\u63a5\u8bbe\u7f6e", BehindSplash.midlet, canvas ) );
         BehindSplash.shown( SettingsForm2.class );
         BehindSplash.press( "\u786e\u5b9a" );
         BehindSplash.shown( BotMenuCanvas.class );
-        assertEquals( 2, GameSession.sessionCounter );
+        assertEquals( 2, GameSession.infoMode );
     }
 
     @Test
@@ -97,6 +97,6 @@ public class SettingsTest
         GameSession.cinitclone();
         BehindSplash.midlet.loadSettings();
         assertNull( GameSession.password );
-        assertEquals( 1, GameSession.protocolVersion );
+        assertEquals( 1, GameSession.serverNumber );
     }
 }
