@@ -1519,14 +1519,14 @@ public final class AutoPlayer extends Canvas implements Runnable {
     // Draws white text with a one-pixel black outline.
     private static final void DrawEffect(Graphics g, String s, int x, int y) {
         // The black copies offset by one pixel up, left, right and down form the outline, and the
-        // white copy is drawn last on top. Anchor 20 is TOP | LEFT.
+        // white copy is drawn last on top.
         g.setColor(0);
-        g.drawString(s, x, y - 1, 20);
-        g.drawString(s, x - 1, y, 20);
-        g.drawString(s, x + 1, y, 20);
-        g.drawString(s, x, y + 1, 20);
+        g.drawString(s, x, y - 1, Graphics.TOP | Graphics.LEFT);
+        g.drawString(s, x - 1, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString(s, x + 1, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString(s, x, y + 1, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xffffff);
-        g.drawString(s, x, y, 20);
+        g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public void shutdown() throws Exception {
@@ -1614,9 +1614,8 @@ public final class AutoPlayer extends Canvas implements Runnable {
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(0xffffff);
             if (splash != null) {
-                // Anchor 3 is HCENTER | VCENTER, so the splash is centred on the canvas whatever
-                // its size.
-                g.drawImage(splash, getWidth() / 2, getHeight() / 2, 3);
+                // The splash is centred on the canvas whatever its size.
+                g.drawImage(splash, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             return;
         }

@@ -1142,8 +1142,8 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                 commandBar.setLeftCommand(cmdSelect);
                 commandBar.setRightCommand(cmdCancel);
             } else {
-                if (keyCode != -7 && keyCode != 51) {
-                    if (keyCode == 49) {
+                if (keyCode != -7 && keyCode != KEY_NUM3) {
+                    if (keyCode == KEY_NUM1) {
                         addColoredMessage("已经停止全部任务！");
                         GameSession.autoMode = false;
                         GameSession.scriptRunning = false;
@@ -1152,7 +1152,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                         }
                         return;
                     }
-                    if (keyCode == 55) {
+                    if (keyCode == KEY_NUM7) {
                         menuState = 2;
                         savedSelectedIndex = selectedIndex;
                         savedTopIndex = topIndex;

@@ -22,7 +22,7 @@ public final class InputBox extends TextBox implements CommandListener
     private AdvdMenulet menulet;
     private String prefix;
     
-    public InputBox(String title, String text, int width, int height, AdvdMenulet menulet, BotMenuCanvas session, String prefix)
+    public InputBox(String title, String text, int maxSize, int constraints, AdvdMenulet menulet, BotMenuCanvas session, String prefix)
     {
         super(title, text, 100, TextField.ANY);
         this.menulet = menulet;

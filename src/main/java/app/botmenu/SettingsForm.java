@@ -71,9 +71,9 @@ public final class SettingsForm extends Form implements CommandListener
         this.gameCanvas = gameCanvas;
         // TextField rejects initial text longer than its maximum size (25 here, 20 for the item
         // names), which would make this constructor throw. A null value gives an empty field.
-        mapCodeField = new TextField( "\u5173\u6218\u6302\u673a\u5730\u70b9\u4ee3\u7801:", GameSession.battleMapCode, 25, 0 );
-        bloodItemField = new TextField( "\u52a0\u8840\u7269\u54c1\u540d:", GameSession.bloodItemName, 20, 0 );
-        energyItemField = new TextField( "\u52a0\u7cbe\u529b\u7269\u54c1\u540d:", GameSession.energyItemName, 20, 0 );
+        mapCodeField = new TextField( "\u5173\u6218\u6302\u673a\u5730\u70b9\u4ee3\u7801:", GameSession.battleMapCode, 25, TextField.ANY );
+        bloodItemField = new TextField( "\u52a0\u8840\u7269\u54c1\u540d:", GameSession.bloodItemName, 20, TextField.ANY );
+        energyItemField = new TextField( "\u52a0\u7cbe\u529b\u7269\u54c1\u540d:", GameSession.energyItemName, 20, TextField.ANY );
         petAbsorbChoice = new ChoiceGroup( "\u5ba0\u7269\u5438\u7ecf", Choice.POPUP, onOffOptions, null );
         petBloodChoice = new ChoiceGroup( "\u5ba0\u7269\u52a0\u8840", Choice.POPUP, onOffOptions, null );
         afterBattleHealChoice = new ChoiceGroup( "\u6218\u540e\u8865\u8840", Choice.POPUP, healLevelOptions, null );

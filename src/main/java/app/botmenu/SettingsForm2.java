@@ -2,6 +2,7 @@ package app.botmenu;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -110,22 +111,19 @@ public final class SettingsForm2 extends Form implements CommandListener
     super(s);
     this.midlet = midlet;
     this.chatScreen = chatScreen;
-    // Constraint 0 is TextField.ANY.
-    this.fields[0] = new TextField("账号:", GameSession.accountName, 20, 0);
-    // 65536 is TextField.PASSWORD, so the text is masked.
-    this.fields[1] = new TextField("密码:", GameSession.password, 20, 65536);
-    this.fields[2] = new TextField("指令间隔（毫秒）:", String.valueOf(GameSession.writeIntervalMs), 10, 0);
-    this.fields[3] = new TextField("再次战斗延时（毫秒）:", String.valueOf(GameSession.battleDelayMs), 10, 0);
-    this.fields[4] = new TextField("循环任务周期（毫秒）:", String.valueOf(GameSession.loopPeriodMs), 10, 0);
-    // Type 4 is Choice.POPUP.
-    this.infoModeGroup = new ChoiceGroup("信息模式", 4, this.infoModeOptions, null);
-    this.connectionGroup = new ChoiceGroup("连接", 4, this.serverAddresses, null);
-    this.serverGroup = new ChoiceGroup("服", 4, this.serverNumbers, null);
-    this.lineGroup = new ChoiceGroup("线", 4, this.lineNumbers, null);
-    this.reconnectGroup = new ChoiceGroup("重连开关", 4, this.onOffOptions, null);
-    this.roleGroup = new ChoiceGroup("角色", 4, this.roleOptions, null);
-    this.standbyGroup = new ChoiceGroup("挂机模式", 4, this.speedOptions, null);
-    this.loginAdGroup = new ChoiceGroup("登陆广告", 4, this.onOffOptions, null);
+    this.fields[0] = new TextField("账号:", GameSession.accountName, 20, TextField.ANY);
+    this.fields[1] = new TextField("密码:", GameSession.password, 20, TextField.PASSWORD);
+    this.fields[2] = new TextField("指令间隔（毫秒）:", String.valueOf(GameSession.writeIntervalMs), 10, TextField.ANY);
+    this.fields[3] = new TextField("再次战斗延时（毫秒）:", String.valueOf(GameSession.battleDelayMs), 10, TextField.ANY);
+    this.fields[4] = new TextField("循环任务周期（毫秒）:", String.valueOf(GameSession.loopPeriodMs), 10, TextField.ANY);
+    this.infoModeGroup = new ChoiceGroup("信息模式", Choice.POPUP, this.infoModeOptions, null);
+    this.connectionGroup = new ChoiceGroup("连接", Choice.POPUP, this.serverAddresses, null);
+    this.serverGroup = new ChoiceGroup("服", Choice.POPUP, this.serverNumbers, null);
+    this.lineGroup = new ChoiceGroup("线", Choice.POPUP, this.lineNumbers, null);
+    this.reconnectGroup = new ChoiceGroup("重连开关", Choice.POPUP, this.onOffOptions, null);
+    this.roleGroup = new ChoiceGroup("角色", Choice.POPUP, this.roleOptions, null);
+    this.standbyGroup = new ChoiceGroup("挂机模式", Choice.POPUP, this.speedOptions, null);
+    this.loginAdGroup = new ChoiceGroup("登陆广告", Choice.POPUP, this.onOffOptions, null);
     // If serverAddress matches no entry, the first address stays selected. The list repeats some
     // addresses, so the earliest match wins.
     int selected = 0;
@@ -151,8 +149,7 @@ public final class SettingsForm2 extends Form implements CommandListener
       this.infoModeGroup.setSelectedIndex(GameSession.infoMode, true);
     }
     catch (Exception ex) {}
-    // Type 4 is Command.OK.
-    this.confirmCommand = new Command("确定", 4, 1);
+    this.confirmCommand = new Command("确定", Command.OK, 1);
     for (int j = 0; j < this.fields.length; ++j) {
       this.append(this.fields[j]);
     }
