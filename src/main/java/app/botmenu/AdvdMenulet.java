@@ -9,8 +9,8 @@ public class AdvdMenulet extends MIDlet {
 
    private BotMenuCanvas canvas;
    private Display display;
-   private RecordCache storeA;
-   public RecordCache storeB;
+   private RecordCache settingsStore;
+   public RecordCache scriptStore;
    public static int initialized;
 
    public AdvdMenulet() {
@@ -37,9 +37,10 @@ public class AdvdMenulet extends MIDlet {
    }
 
    public void openStores() {
-      // storeA holds the settings record and storeB the command script, both under kind 10.
-      this.storeA = new RecordCache("buy510");
-      this.storeB = new RecordCache("buy510fb");
+      // settingsStore holds the settings record and scriptStore the command script, both under
+      // kind 10.
+      this.settingsStore = new RecordCache("buy510");
+      this.scriptStore = new RecordCache("buy510fb");
    }
 
    public void resetStores() {
@@ -58,8 +59,8 @@ public class AdvdMenulet extends MIDlet {
 
       try {
          // Delete before save so that only one kind-10 record exists.
-         this.storeA.deleteFirst((byte)10);
-         this.storeA.save((byte)10, settings.getBytes("UTF-8"));
+         this.settingsStore.deleteFirst((byte)10);
+         this.settingsStore.save((byte)10, settings.getBytes("UTF-8"));
       } catch (UnsupportedEncodingException e) {
          ;
       }
@@ -70,8 +71,8 @@ public class AdvdMenulet extends MIDlet {
       // accountName.
       GameSession.sessionKey = this.getAppProperty("buy510");
       GameSession.accountName = this.getAppProperty("username");
-      byte[] settingsData = this.storeA.load((byte)10);
-      byte[] scriptData = this.storeB.load((byte)10);
+      byte[] settingsData = this.settingsStore.load((byte)10);
+      byte[] scriptData = this.scriptStore.load((byte)10);
       String[] fields;
       if (settingsData != null) {
          try {

@@ -60,8 +60,8 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 // The location is kept in a shared static field, so the title can be rebuilt when
                 // either the location line or the HP line arrives, using the latest value of the
                 // other.
-                Base64Decoder.scratch = t.substring(t.indexOf(">") + 1);
-                this.game.title = "\u4f4d\u7f6e\uff1a" + Base64Decoder.scratch + " HP\uff1a" + Base64Decoder.spare;
+                Base64Decoder.location = t.substring(t.indexOf(">") + 1);
+                this.game.title = "\u4f4d\u7f6e\uff1a" + Base64Decoder.location + " HP\uff1a" + Base64Decoder.hp;
             } catch (Exception e) {
             }
         }
@@ -73,8 +73,8 @@ public final class AutoPlayer extends Canvas implements Runnable {
                 // lies past the end, substring throws, and the catch leaves the title unchanged.
                 int fp = lm.indexOf(",") + 1;
                 int lp = lm.lastIndexOf(44);
-                Base64Decoder.spare = lm.substring(fp, lp) + "%";
-                this.game.title = "\u4f4d\u7f6e\uff1a" + Base64Decoder.scratch + " HP\uff1a" + Base64Decoder.spare;
+                Base64Decoder.hp = lm.substring(fp, lp) + "%";
+                this.game.title = "\u4f4d\u7f6e\uff1a" + Base64Decoder.location + " HP\uff1a" + Base64Decoder.hp;
             } catch (Exception e) {
             }
         }

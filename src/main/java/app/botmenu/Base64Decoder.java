@@ -9,8 +9,8 @@ public class Base64Decoder extends Base
 
   // Maps ASCII codes to their Base64 values; -1 marks characters outside the alphabet.
   public static byte[] decodeTable;
-  public static String scratch;
-  public static String spare;
+  public static String location;
+  public static String hp;
   
   static {
     // Registers under id 5 so that Static.cinitclones(5) and Static.clears(5) reach this class.
@@ -160,8 +160,8 @@ public class Base64Decoder extends Base
     Base64Decoder.decodeTable[125] = -1;
     Base64Decoder.decodeTable[126] = -1;
     Base64Decoder.decodeTable[127] = -1;
-    Base64Decoder.scratch = "";
-    Base64Decoder.spare = "";
+    Base64Decoder.location = "";
+    Base64Decoder.hp = "";
   }
   
   /**
@@ -170,7 +170,7 @@ public class Base64Decoder extends Base
    */
   public static void clears() {
     Base64Decoder.decodeTable = null;
-    Base64Decoder.scratch = null;
-    Base64Decoder.spare = null;
+    Base64Decoder.location = null;
+    Base64Decoder.hp = null;
   }
 }

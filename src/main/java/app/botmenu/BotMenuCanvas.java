@@ -20,7 +20,7 @@ import lib.MIDlet;
 
 public final class BotMenuCanvas extends Canvas implements CommandListener {
     boolean initFlag;
-    private AdvdMenulet megalet;
+    private AdvdMenulet midlet;
     private int screenWidth;
     private int screenHeight;
     private Font menuFont;
@@ -86,7 +86,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
         connectionState = -1;
         gameClient = new GameSession();
         autoPlayer = new AutoPlayer(this);
-        megalet = midlet;
+        this.midlet = midlet;
         title = "封包发送器tools.example";
         addColoredMessage("                  技能封包器");
         addColoredMessage("         阿兰祝大家新年快乐");
@@ -752,102 +752,102 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                 if (item.name.equals("买大回神")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("数量：（1—255）", null, 100, 0, megalet, this,
+                    InputBox inputBox = new InputBox("数量：（1—255）", null, 100, 0, midlet, this,
                             "map move mapds/yc 305\nnpc 1000 j\n6 3\n");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("梁山领双")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("(一：1(两：2(四：3", null, 100, 0, megalet, this,
+                    InputBox inputBox = new InputBox("(一：1(两：2(四：3", null, 100, 0, midlet, this,
                             "map move mapds/lsp 101\nnpc 1000 2\n");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("进猎宝阁")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("(五:0(二:3", null, 100, 0, megalet, this,
+                    InputBox inputBox = new InputBox("(五:0(二:3", null, 100, 0, midlet, this,
                             "map move mapds/lsp 122\nnpc 1000 2\narena enter ");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("江都买鹅")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("数量：（1—99）", null, 100, 0, megalet, this,
+                    InputBox inputBox = new InputBox("数量：（1—99）", null, 100, 0, midlet, this,
                             "map move mapds/jd 111\nt l 6002\nnpc 1000 j\n5 3\n");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("泉州买蟹")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("数量：（1—99）", null, 100, 0, megalet, this,
+                    InputBox inputBox = new InputBox("数量：（1—99）", null, 100, 0, midlet, this,
                             "map move mapds/quz 108\nt l 6001\nnpc 1000 j\n5 3\n");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("同屏聊天")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("同屏聊天：", null, 100, 0, megalet, this, "7 11");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("同屏聊天：", null, 100, 0, midlet, this, "7 11");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("世界广播")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("世界广播：", null, 100, 0, megalet, this, "7 14");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("世界广播：", null, 100, 0, midlet, this, "7 14");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("帮派频道")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("帮派频道：", null, 100, 0, megalet, this, "7 61");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("帮派频道：", null, 100, 0, midlet, this, "7 61");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("队伍频道")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("队伍频道：", null, 100, 0, megalet, this, "7 62");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("队伍频道：", null, 100, 0, midlet, this, "7 62");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("买卖频道")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("买卖频道：", null, 100, 0, megalet, this, "7 63");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("买卖频道：", null, 100, 0, midlet, this, "7 63");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("吵架频道")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("吵架频道：", null, 100, 0, megalet, this, "7 64");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("吵架频道：", null, 100, 0, midlet, this, "7 64");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("圣旨广播")) {
                     closeMenu();
                     repaint();
-                    InputBox inputBox = new InputBox("圣旨广播：", null, 100, 0, megalet, this, "7 s1\n");
-                    Display.getDisplay(megalet).setCurrent(inputBox);
+                    InputBox inputBox = new InputBox("圣旨广播：", null, 100, 0, midlet, this, "7 s1\n");
+                    Display.getDisplay(midlet).setCurrent(inputBox);
                     return;
                 }
                 if (item.name.equals("连接设置")) {
                     closeMenu();
                     repaint();
-                    Display.getDisplay(megalet).setCurrent(connectSettingsForm);
+                    Display.getDisplay(midlet).setCurrent(connectSettingsForm);
                     return;
                 }
                 if (item.name.equals("挂机设置")) {
                     closeMenu();
                     repaint();
-                    Display.getDisplay(megalet).setCurrent(idleSettingsForm);
+                    Display.getDisplay(midlet).setCurrent(idleSettingsForm);
                     return;
                 }
                 if (item.name.equals("注销大富翁")) {
@@ -869,8 +869,8 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                     repaint();
                     System.gc();
                     Thread.yield();
-                    MIDlet dlet = megalet;
-                    megalet.destroyApp(false);
+                    MIDlet dlet = midlet;
+                    midlet.destroyApp(false);
                     dlet.notifyDestroyed();
                     return;
                 }
@@ -1222,8 +1222,8 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
                         return;
                     }
                     if (connectionState != -1) {
-                        InputBox inputBox = new InputBox("封包内容", "", 100, 0, megalet, this, "");
-                        Display.getDisplay(megalet).setCurrent(inputBox);
+                        InputBox inputBox = new InputBox("封包内容", "", 100, 0, midlet, this, "");
+                        Display.getDisplay(midlet).setCurrent(inputBox);
                         return;
                     }
                     addColoredMessage("登陆游戏......");
@@ -1232,7 +1232,7 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
             }
             repaint();
         } else {
-            Display.getDisplay(megalet).setCurrent(connectSettingsForm);
+            Display.getDisplay(midlet).setCurrent(connectSettingsForm);
         }
     }
 
@@ -1294,8 +1294,8 @@ public final class BotMenuCanvas extends Canvas implements CommandListener {
         return title;
     }
 
-    public final void setTitle(String title2) {
-        title = title2;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final void parsePackets(byte[] payload) {

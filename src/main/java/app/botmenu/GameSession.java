@@ -219,9 +219,9 @@ public final class GameSession
         return session.readOffset;
     }
 
-    static int addReadOffset( GameSession session, int inSession )
+    static int addReadOffset( GameSession session, int count )
     {
-        return session.readOffset += inSession;
+        return session.readOffset += count;
     }
 
     /**

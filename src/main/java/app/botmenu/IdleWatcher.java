@@ -2,12 +2,12 @@ package app.botmenu;
 
 public final class IdleWatcher implements Task
 {
-    public final void execute(BotMenuCanvas session)
+    public final void execute(BotMenuCanvas canvas)
     {
         // round为-1时直接发送kill并重置计时
-        if (session.autoPlayer.round == -1)
+        if (canvas.autoPlayer.round == -1)
         {
-            session.gameClient.sendLine("kill");
+            canvas.gameClient.sendLine("kill");
             GameSession.npcCheckTime = AutoPlayer.currentTime();
             return;
         }
@@ -22,7 +22,7 @@ public final class IdleWatcher implements Task
         // 距上次计时超过60秒则再次发送kill
         if (AutoPlayer.currentTime() - GameSession.npcCheckTime > 60 * 1000)
         {
-            session.gameClient.sendLine("kill");
+            canvas.gameClient.sendLine("kill");
             GameSession.npcCheckTime = AutoPlayer.currentTime();
         }
     }

@@ -18,15 +18,15 @@ public final class InputBox extends TextBox implements CommandListener
 {
     private Command okCommand;
     private Command cancelCommand;
-    private BotMenuCanvas session;
+    private BotMenuCanvas canvas;
     private AdvdMenulet menulet;
     private String prefix;
     
-    public InputBox(String title, String text, int maxSize, int constraints, AdvdMenulet menulet, BotMenuCanvas session, String prefix)
+    public InputBox(String title, String text, int maxSize, int constraints, AdvdMenulet menulet, BotMenuCanvas canvas, String prefix)
     {
         super(title, text, 100, TextField.ANY);
         this.menulet = menulet;
-        this.session = session;
+        this.canvas = canvas;
         this.prefix = prefix;
         
         // 输入脚本
@@ -64,8 +64,8 @@ public final class InputBox extends TextBox implements CommandListener
                         // The old record is deleted before saving so the store holds only the new
                         // script. If UTF-8 is unavailable, nothing is saved, yet the script still
                         // takes effect in memory.
-                        menulet.storeB.deleteFirst((byte)10);
-                        menulet.storeB.save((byte)10, GameSession.commandScript.getBytes("UTF-8"));
+                        menulet.scriptStore.deleteFirst((byte)10);
+                        menulet.scriptStore.save((byte)10, GameSession.commandScript.getBytes("UTF-8"));
                     } catch (UnsupportedEncodingException ex) {
                     }
                     
@@ -81,27 +81,27 @@ public final class InputBox extends TextBox implements CommandListener
                             // 过滤空
                             if (commands[i] != null && !commands[i].equals(""))
                             {
-                                session.gameClient.sendLine(commands[i]);
+                                canvas.gameClient.sendLine(commands[i]);
                             }
                         }
                     }
                     else
                     {
-                        session.startDefaultTask();
+                        canvas.startDefaultTask();
                     }
                 }
                 else // 其它命令
                 {
-                    session.gameClient.sendLine(prefix + input);
+                    canvas.gameClient.sendLine(prefix + input);
                 }
             }
             
             // Both OK and cancel return the display to the canvas.
-            Display.getDisplay(menulet).setCurrent(session);
+            Display.getDisplay(menulet).setCurrent(canvas);
         }
         else if (c == cancelCommand)
         {
-            Display.getDisplay(menulet).setCurrent(session);
+            Display.getDisplay(menulet).setCurrent(canvas);
         }
     }
 }

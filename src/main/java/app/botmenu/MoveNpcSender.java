@@ -5,7 +5,7 @@ package app.botmenu;
  */
 public final class MoveNpcSender implements Task
 {
-    public final void execute(BotMenuCanvas session)
+    public final void execute(BotMenuCanvas canvas)
     {
         final String script = "map move mapds/lsp 101|npc 1006 0|npc 1000 1|yes";
         
@@ -16,7 +16,7 @@ public final class MoveNpcSender implements Task
             // 过滤空
             if (!commands[i].equals(""))
             {
-                session.gameClient.sendLine(commands[i]);
+                canvas.gameClient.sendLine(commands[i]);
             }
         }
     }

@@ -5,8 +5,8 @@ package app.botmenu;
  */
 public final class NoticeSender implements Task
 {
-    public final void execute(BotMenuCanvas session)
+    public final void execute(BotMenuCanvas canvas)
     {
-        session.gameClient.sendLine("7 14Kiki（包月服）祝大家开心快乐{[R]}");
+        canvas.gameClient.sendLine("7 14Kiki（包月服）祝大家开心快乐{[R]}");
     }
 }

@@ -6,7 +6,7 @@ package app.botmenu;
  */
 public final class ScriptSender implements Task
 {
-    public final void execute(BotMenuCanvas session)
+    public final void execute(BotMenuCanvas canvas)
     {
         // Pieces are split on "|". Any empty piece between consecutive "|" is skipped below but
         // still costs the 4-second pause, so a run of "|" acts as a wait. For example, ten in a
@@ -22,7 +22,7 @@ public final class ScriptSender implements Task
         {
             if (!commands[i].equals(""))
             {
-                session.gameClient.sendLine(commands[i]);
+                canvas.gameClient.sendLine(commands[i]);
             }
             
             // 每条命令之间等待4秒

@@ -31,7 +31,7 @@ public final class SettingsForm2 extends Form implements CommandListener
   private ChoiceGroup roleGroup;
   private ChoiceGroup standbyGroup;
   private ChoiceGroup loginAdGroup;
-  private BotMenuCanvas chatScreen;
+  private BotMenuCanvas canvas;
   private String[] onOffOptions = { "开", "关" };
   private String[] speedOptions = { "速度优先", "稳定至上" };
   private String[] infoModeOptions = { "普通模式聊天开", "普通模式聊天关", "专家" };
@@ -107,10 +107,10 @@ public final class SettingsForm2 extends Form implements CommandListener
           "12线",
           "大富翁" };
   
-  public SettingsForm2(final String s, final AdvdMenulet midlet, final BotMenuCanvas chatScreen) {
+  public SettingsForm2(final String s, final AdvdMenulet midlet, final BotMenuCanvas canvas) {
     super(s);
     this.midlet = midlet;
-    this.chatScreen = chatScreen;
+    this.canvas = canvas;
     this.fields[0] = new TextField("账号:", GameSession.accountName, 20, TextField.ANY);
     this.fields[1] = new TextField("密码:", GameSession.password, 20, TextField.PASSWORD);
     this.fields[2] = new TextField("指令间隔（毫秒）:", String.valueOf(GameSession.writeIntervalMs), 10, TextField.ANY);
@@ -193,22 +193,22 @@ public final class SettingsForm2 extends Form implements CommandListener
             (cacheTags = new Vector<String>()).addElement("<cache>");
             cacheTags.addElement("<menu");
             cacheTags.addElement("<pmg(c:[1]");
-            this.chatScreen.gameClient.setCacheTags(cacheTags);
+            this.canvas.gameClient.setCacheTags(cacheTags);
           }
           else if (GameSession.infoMode == 1) {
             (cacheTags = new Vector<String>()).addElement("<msg");
             cacheTags.addElement("<cache>");
             cacheTags.addElement("<menu");
             cacheTags.addElement("<pmg(c:[1]");
-            this.chatScreen.gameClient.setCacheTags(cacheTags);
+            this.canvas.gameClient.setCacheTags(cacheTags);
           }
           else if (GameSession.infoMode == 2) {
-            this.chatScreen.gameClient.getCacheTags().removeAllElements();
+            this.canvas.gameClient.getCacheTags().removeAllElements();
           }
         }
         catch (Exception ex) {}
         this.midlet.saveSettings();
-        Display.getDisplay(this.midlet).setCurrent(this.chatScreen);
+        Display.getDisplay(this.midlet).setCurrent(this.canvas);
       }
     }
     catch (Exception ex2) {}

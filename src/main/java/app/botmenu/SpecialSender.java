@@ -5,7 +5,7 @@ package app.botmenu;
  */
 public final class SpecialSender implements Task
 {
-    public final void execute(BotMenuCanvas session)
+    public final void execute(BotMenuCanvas canvas)
     {
         final String script = "map move mapds/lsp 100|npc 1005 0|yes|yes";
         
@@ -15,7 +15,7 @@ public final class SpecialSender implements Task
         {
             if (!commands[i].equals(""))
             {
-                session.gameClient.sendLine(commands[i]);
+                canvas.gameClient.sendLine(commands[i]);
             }
         }
     }

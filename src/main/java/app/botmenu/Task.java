@@ -5,5 +5,5 @@ package app.botmenu;
  */
 public interface Task
 {
-    public abstract void execute(BotMenuCanvas session);
+    public abstract void execute(BotMenuCanvas canvas);
 }
