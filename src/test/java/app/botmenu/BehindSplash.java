@@ -102,6 +102,18 @@ public class BehindSplash extends AdvdMenulet
         org.junit.Assert.assertEquals( expected, queued( canvas ) );
     }
 
+    /** Waits up to 5 seconds for the reader to hold a whole body of that length, framed by its header. */
+    static void assertWholeFrameRead( BotMenuCanvas canvas, int length ) throws InterruptedException
+    {
+        for ( int i = 0; i < 100 && GameSession.getReadOffset( canvas.gameClient ) < length; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        org.junit.Assert.assertEquals( length, BotMenuCanvas.computeChecksum( GameSession.getPacketBuffer( canvas.gameClient ) ) );
+        org.junit.Assert.assertEquals( length, GameSession.getReadBuffer( canvas.gameClient ).length );
+        org.junit.Assert.assertEquals( length, GameSession.getReadOffset( canvas.gameClient ) );
+    }
+
     /** Every string the canvas draws, one a line: title, chat lines, menu and soft-key labels. */
     static String screen( BotMenuCanvas canvas )
     {

@@ -54,13 +54,7 @@ public class ConnectionTest
     public void theReaderTakesATypedLineAsOneWholeFrame() throws Exception
     {
         server.type( "<r>auto 1" );
-        for ( int i = 0; i < 100 && GameSession.getReadOffset( canvas.gameClient ) < 10; i++ )
-        {
-            Thread.sleep( 50 );
-        }
-        assertEquals( 10, BotMenuCanvas.computeChecksum( GameSession.getPacketBuffer( canvas.gameClient ) ) );
-        assertEquals( 10, GameSession.getReadBuffer( canvas.gameClient ).length );
-        assertEquals( 10, GameSession.getReadOffset( canvas.gameClient ) );
+        BehindSplash.assertWholeFrameRead( canvas, 10 );
     }
 
     @Test

@@ -1,7 +1,5 @@
 package app.botmenu;
 
-import static org.junit.Assert.assertEquals;
-
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -34,12 +32,7 @@ public class FramingTest
         Thread.sleep( 300 );
         out.write( new byte[] { (byte)0xA5, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 } );
         out.flush();
-        for ( int i = 0; i < 100 && GameSession.getReadOffset( canvas.gameClient ) < 10; i++ )
-        {
-            Thread.sleep( 50 );
-        }
-        assertEquals( 10, BotMenuCanvas.computeChecksum( GameSession.getPacketBuffer( canvas.gameClient ) ) );
-        assertEquals( 10, GameSession.getReadOffset( canvas.gameClient ) );
+        BehindSplash.assertWholeFrameRead( canvas, 10 );
         client.close();
         server.close();
     }
