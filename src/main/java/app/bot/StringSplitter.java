@@ -9,7 +9,7 @@ public final class StringSplitter extends PlayerStats {
    */
   public static String[] split(String input, String delimiter) {
     Vector pieces = new Vector();
-    for (int idx = input.indexOf(delimiter); idx >= 0;
+    for (int idx = input.indexOf(delimiter); idx >= 0 && delimiter.length() > 0;
          input = input.substring(idx + delimiter.length()),
          idx = input.indexOf(delimiter)) {
       pieces.addElement(input.substring(0, idx));

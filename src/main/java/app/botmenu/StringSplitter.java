@@ -13,9 +13,9 @@ public final class StringSplitter extends Base64Decoder
     {
         Vector tokens = new Vector();
         String remaining = input;
-        // delim must not be empty. indexOf("") always returns 0, so remaining would never shrink.
+        // An empty delim splits nothing: indexOf("") is always 0, so remaining would never shrink.
         int delimPos = remaining.indexOf( delim );
-        while ( delimPos >= 0 )
+        while ( delimPos >= 0 && delim.length() > 0 )
         {
             tokens.addElement( remaining.substring( 0, delimPos ) );
             remaining = remaining.substring( delimPos + delim.length() );

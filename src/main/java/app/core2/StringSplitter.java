@@ -10,7 +10,7 @@ public final class StringSplitter extends Base64Codec {
         String[] arr;
         parts = new Vector();
         index = input.indexOf(delim);
-        while (index >= 0) {
+        while (index >= 0 && delim.length() > 0) {
             parts.addElement(input.substring(0, index));
             input = input.substring(index + delim.length());
             index = input.indexOf(delim);

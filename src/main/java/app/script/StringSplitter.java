@@ -9,7 +9,7 @@ public final class StringSplitter extends Base64 {
     */
    public static String[] split(String text, String delimiter) {
       Vector result = new Vector<>();
-      for(int pos = text.indexOf(delimiter); pos >= 0; pos = text.indexOf(delimiter)) {
+      for(int pos = text.indexOf(delimiter); pos >= 0 && delimiter.length() > 0; pos = text.indexOf(delimiter)) {
          result.addElement(text.substring(0, pos));
          text = text.substring(pos + delimiter.length());
       }

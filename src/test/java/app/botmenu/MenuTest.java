@@ -94,4 +94,13 @@ public class MenuTest
         GameSession.scriptRunning = false;
         BehindSplash.assertQueued( canvas, new String[] { "map move mapds/lsp 101", "npc 1006 0", "npc 1000 1", "yes" } );
     }
+
+    @Test( timeout = 5000 )
+    public void aTaskWithAnEmptyListEndsWithoutSending() throws Exception
+    {
+        GameSession.scriptRunning = true;
+        new ScheduledJob( canvas, new FastEmptyPayloadSender() ).run();
+        GameSession.scriptRunning = false;
+        BehindSplash.assertQueued( canvas, new String[0] );
+    }
 }
