@@ -25,7 +25,7 @@ public final class ConnectTask implements Runnable {
     }
 
     /**
-     * 完整连接流程。异常将被捕获防止崩溃，但不会通知 UI。
+     * 完整连接流程。异常将被捕获，并转为未连接状态，重新显示登陆键。
      */
     public final void run() {
         // Set before anything else, so it holds even when the connection later fails.
@@ -66,6 +66,7 @@ public final class ConnectTask implements Runnable {
             // Queued after OutputPump has started. The packet goes out on the pump's next pass.
             this.canvas.gameTask.enqueue(GameSession.buildConnectPacket(GameSession.connectSuffix));
         } catch (Exception e) {
+            this.canvas.stopAutoSend();
         }
     }
 }

@@ -50,6 +50,8 @@ public final class ConnectTask implements Runnable {
       // The connect packet is queued after the writer starts, and the writer sends it once the
       // link is up.
       this.game.gameClient.enqueue(NetworkSession.buildConnectPacket(NetworkSession.loginPayload));
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      this.game.stopScript();
+    }
   }
 }

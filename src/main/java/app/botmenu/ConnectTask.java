@@ -63,7 +63,7 @@ public final class ConnectTask implements Runnable
         }
         catch ( Exception e )
         {
-            ;
+            client.disconnect();
         }
     }
 }

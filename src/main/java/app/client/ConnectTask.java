@@ -54,6 +54,7 @@ public final class ConnectTask implements Runnable {
             // The packet is queued last. OutputWriter sends it once it sees the socket.
             this.canvas.gameCore.enqueue(GameSession.buildConnectPacket(GameSession.saveVersion));
         } catch (Exception ignored) {
+            this.canvas.disconnect();
         }
     }
 }

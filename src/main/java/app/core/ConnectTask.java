@@ -16,7 +16,7 @@ public final class ConnectTask implements Runnable {
    }
 
    public final void run() {
-      // This stays at 2 if the connect fails, because all exceptions are swallowed.
+      // This stays at 2 if the connect fails; the catch logs out, which offers the login again.
       GameState.connectState = 2L;
 
       try {
@@ -53,6 +53,7 @@ public final class ConnectTask implements Runnable {
          // The connect packet waits in the queue until the pump writes it.
          this.canvas.client.enqueue(GameState.buildConnectPacket(GameState.loginPayload));
       } catch (Exception e) {
+         this.canvas.logout();
       }
    }
 }

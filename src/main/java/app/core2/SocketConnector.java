@@ -46,6 +46,7 @@ public final class SocketConnector implements Runnable {
             screen.gameSession.enqueue(GameState.buildConnectPacket(GameState.loginPayload));
             return;
         } catch (Exception e) {
+            screen.stopConnection();
             return;
         }
     }

@@ -57,6 +57,6 @@ public final class Reconnector
             // The connect packet is only queued here; SocketWriter sends it.
             canvas.session.sendLine(Session.buildConnectPacket(Session.loginScript));
         }
-        catch(Exception _ex) { }
+        catch(Exception _ex) { canvas.disconnect(); }
     }
 }

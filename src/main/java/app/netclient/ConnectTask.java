@@ -39,6 +39,7 @@ public final class ConnectTask implements Runnable {
             new Thread(new StreamWriter(canvas, canvas.gameClient)).start();
             canvas.gameClient.enqueue(NetSession.buildConnectPacket(NetSession.loginParam));
         } catch (Exception _ex) {
+            canvas.resetConnection();
         }
     }
 }

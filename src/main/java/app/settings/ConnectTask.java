@@ -65,6 +65,7 @@ public final class ConnectTask implements Runnable {
 			// Queued after the writer starts. It goes out on the writer's next poll.
 			this.canvas.session.enqueue(GameState.buildConnectPacket(GameState.extraData));
 		} catch (Exception e) {
+			this.canvas.disconnect();
 		}
 	}
 }

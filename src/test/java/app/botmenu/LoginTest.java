@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +50,20 @@ public class LoginTest
         assertEquals( "> alice\\x1fpw\\x1eds", server.printed.elementAt( first + 3 ) );
         assertEquals( "> 940.1DS0000.N73.TP.72.0|", server.printed.elementAt( first + 4 ) );
         assertEquals( "> 5", server.printed.elementAt( first + 5 ) );
+    }
+
+    @Test
+    public void aConnectThatFailsOffersTheLoginKeyAgain() throws Exception
+    {
+        ServerSocket closed = new ServerSocket( 0 );
+        GameSession.serverAddress = "127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        StandIn.connectBehindTheKey( canvas );
+        for ( int i = 0; i < 100 && canvas.connectionState != -1; i++ )
+        {
+            Thread.sleep( 50 );
+        }
+        canvas.leyPressed( -7 );
+        assertTrue( BehindSplash.screen( canvas ).indexOf( "\u767b\u9646\u6e38\u620f......" ) != -1 );
     }
 }
