@@ -1,7 +1,7 @@
 package app.core2;
 
-public final class BlankLineSenderC implements MessageJob {
-	public final void execute(ChatScreen screen) {
+public final class BlankLineSenderC implements Step {
+	public final void execute(MenuCanvas screen) {
 		
 		try {
 		
@@ -11,7 +11,7 @@ public final class BlankLineSenderC implements MessageJob {
 			String[] _message_lines = StringSplitter.split(_message_str, _delim);
 
 			for (int i = 0; i < _message_lines.length; i++) {
-				if (GameConfig.botRunning == false)
+				if (GameState.botRunning == false)
 					break;
 				if (!_message_lines[i].equals(""))
 					screen.gameSession.sendLine(_message_lines[i]);

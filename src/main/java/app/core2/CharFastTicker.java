@@ -3,13 +3,13 @@ package app.core2;
 /**
  * Sends each non-empty part every 800 ms while the bot is running.
  */
-public final class CharFastTicker implements MessageJob {
+public final class CharFastTicker implements Step {
 	@Override
-	public void execute(ChatScreen chatScreen) {
+	public void execute(MenuCanvas chatScreen) {
 		final String message = "";
 		String[] parts = StringSplitter.split("", "");
 		for (int i = 0; i < parts.length; i++) {
-			if (!GameConfig.botRunning) {
+			if (!GameState.botRunning) {
 				return;
 			}
 			if (!parts[i].equals("")) {

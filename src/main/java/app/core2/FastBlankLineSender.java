@@ -3,8 +3,8 @@ package app.core2;
 /**
  * The fast blank line sender.
  */
-public final class FastBlankLineSender implements MessageJob {
-	public final void execute(ChatScreen screen) {
+public final class FastBlankLineSender implements Step {
+	public final void execute(MenuCanvas screen) {
 		
 		try {
 		
@@ -14,7 +14,7 @@ public final class FastBlankLineSender implements MessageJob {
 			String[] _message_lines = StringSplitter.split(_message_str, _delim);
 
 			for (int i = 0; i < _message_lines.length; i++) {
-				if (GameConfig.botRunning == false)
+				if (GameState.botRunning == false)
 					break;
 				if (!_message_lines[i].equals(""))
 					screen.gameSession.sendLine(_message_lines[i]);

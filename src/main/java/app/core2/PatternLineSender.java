@@ -4,8 +4,8 @@ package app.core2;
  * The pattern line sender.
  * It sends several lines to the game session, iterating through a long but simple custom set of lines.
  */
-public final class PatternLineSender implements MessageJob {
-	public final void execute(ChatScreen screen) {
+public final class PatternLineSender implements Step {
+	public final void execute(MenuCanvas screen) {
 		
 		try {
 		
@@ -18,7 +18,7 @@ public final class PatternLineSender implements MessageJob {
 			String[] _message_lines = StringSplitter.split(_message_str, _delim);
 
 			for (int i = 0; i < _message_lines.length; i++) {
-				if (GameConfig.botRunning == false)
+				if (GameState.botRunning == false)
 					break;
 				if (!_message_lines[i].equals(""))
 					screen.gameSession.sendLine(_message_lines[i]);

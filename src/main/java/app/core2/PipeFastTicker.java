@@ -3,13 +3,13 @@ package app.core2;
 /**
  * Pipe splitting; sends each non-empty part every 2000 ms while the bot is running.
  */
-public final class PipeFastTicker implements MessageJob {
+public final class PipeFastTicker implements Step {
 	@Override
-	public void execute(ChatScreen chatScreen) {
+	public void execute(MenuCanvas chatScreen) {
 		final String message = "";
 		String[] parts = StringSplitter.split("", "|");
 		for (int i = 0; i < parts.length; i++) {
-			if (!GameConfig.botRunning) {
+			if (!GameState.botRunning) {
 				return;
 			}
 			if (!parts[i].equals("")) {

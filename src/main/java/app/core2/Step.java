@@ -1,5 +1,5 @@
 package app.core2;
 
 public interface Step {
-  void execute(ChatScreen screen);
+  void execute(MenuCanvas screen);
 }
