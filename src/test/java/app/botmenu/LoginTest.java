@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +53,7 @@ public class LoginTest
     @Test
     public void aConnectThatFailsOffersTheLoginKeyAgain() throws Exception
     {
-        ServerSocket closed = new ServerSocket( 0 );
-        GameSession.serverAddress = "127.0.0.1:" + closed.getLocalPort();
-        closed.close();
+        GameSession.serverAddress = "127.0.0.1:" + StandIn.freePort();
         StandIn.connectBehindTheKey( canvas );
         for ( int i = 0; i < 100 && canvas.connectionState != -1; i++ )
         {

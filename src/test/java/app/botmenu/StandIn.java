@@ -18,9 +18,7 @@ final class StandIn
 
     StandIn() throws Exception
     {
-        ServerSocket free = new ServerSocket( 0 );
-        port = free.getLocalPort();
-        free.close();
+        port = freePort();
         process = new ProcessBuilder( System.getProperty( "java.home" ) + "/bin/java", "-Dfile.encoding=UTF-8", "-cp", System.getProperty( "java.class.path" ), "server.GameServer", String.valueOf( port ) )
             .redirectErrorStream( true ).start();
         final BufferedReader out = new BufferedReader( new InputStreamReader( process.getInputStream(), "UTF-8" ) );
@@ -44,6 +42,15 @@ final class StandIn
         reader.start();
         waitFor( "listening on 127.0.0.1:" + port );
         GameSession.serverAddress = "127.0.0.1:" + port;
+    }
+
+    /** A loopback port that nothing listens on. */
+    static int freePort() throws Exception
+    {
+        ServerSocket free = new ServerSocket( 0 );
+        int port = free.getLocalPort();
+        free.close();
+        return port;
     }
 
     /** Waits up to 5 seconds for the stand-in to print the line. */
